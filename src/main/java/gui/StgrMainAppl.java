@@ -224,7 +224,7 @@ public class StgrMainAppl implements I_OpenFile {
 		// Layer 0 is counted before creation, so the n-th new frame gets title number n-1 and is
 		// offset by 10*n pixels. The third frame, for example, gets number 2 at (30,30).
 		int				l_Nr = m_StgrWindow.getDrawPanel().getComponentCountInLayer(0);
-		StgrFrame	t_Frame = new StgrFrame(m_StgrWindow.getDrawPanel(), this, StgrResources.getText("elem.DefText.Title")+" "+l_Nr);
+		StgrFrame	t_Frame = new StgrFrame(m_StgrWindow.getDrawPanel(), this, m_ApplProps.getProperty(PropertyName.DEFTEXT_TITEL.m_Key)+" "+l_Nr);
 		l_Nr ++;
 		t_Frame.setLocation(10 * l_Nr,10 * l_Nr);	//Position des Frame ein wenig versetzen
 		setSaved(false);	//neuer Frame eingefügt
@@ -274,6 +274,7 @@ public class StgrMainAppl implements I_OpenFile {
 			// values untouched.
 			initPrj();	//Project-Daten initialisieren
 			setSaved(true);
+			m_StgrWindow.updateMenus();
 		}
 		return	l_IsOK;
 	} //closeProject

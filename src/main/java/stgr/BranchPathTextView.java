@@ -109,7 +109,7 @@ public class BranchPathTextView  extends TitleTextView {
     // A width of 0 or less falls back to the stored component width.
     int l_Width = (p_Width > 0) ? p_Width : m_CompWidth;
     //-
-    int t_DeltaYEcke = (int)(m_CompMargins.top * Math.sqrt(1+(m_Angel)) - m_Angel*m_CompMargins.right);
+    int t_DeltaYEcke = (int)(m_CompMargins.top * Math.sqrt(1+(m_Angel*m_Angel)) - m_Angel*m_CompMargins.right);
     // Below the slanted edge, or with no slope, the full inner width is available. The angle check
     // also guards the division by m_Angel in the else branch.
     if ((p_YPos > (l_Width * m_Angel)+t_DeltaYEcke) || 

@@ -145,7 +145,7 @@ protected void initPopUpMenu()
 		{
 		// The element is highlighted while the menu is open; PopupListener removes the highlight
 		// on close unless the element is really in state 3.
-		m_PopupMenu.show (p_MEvent.getComponent(), p_MEvent.getX(), p_MEvent.getY());  
+		m_PopupMenu.show (this, p_MEvent.getX(), p_MEvent.getY());  
 		// state 3: selected
 		if (!m_LState.isState (3))
 			showSelected (true);

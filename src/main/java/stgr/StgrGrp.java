@@ -111,7 +111,9 @@ public class StgrGrp extends StgrBasicBlock
 		private void insertStgrElement(final StgrElement p_Stgr, final int p_Pos)
 		{
 			Dimension l_MinD = p_Stgr.getPreferredSize();
-			p_Stgr.setLocalState(m_LState.getState());
+			// The insert message is handed on to the new element and its groups, so a Ctrl-insert
+			// can go on inside them.
+			p_Stgr.sendToChilds(getLastInsertMsg(), this);
 	
 			add(p_Stgr, p_Pos);
 			p_Stgr.revalidate();

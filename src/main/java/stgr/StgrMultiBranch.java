@@ -200,7 +200,7 @@ public class StgrMultiBranch extends StgrBranch
     if ( p_Pos >= getComponentCount() )
       p_Pos = -1;
     p_Stgr.getPreferredSize();
-    p_Stgr.setLocalState(m_LState.getState());
+    p_Stgr.sendToChilds(getLastInsertMsg(), this);
     add(p_Stgr, p_Pos);
     p_Stgr.revalidate();
     sendToFrame(Msg.STG_CHANGED, this);
@@ -345,7 +345,7 @@ public class StgrMultiBranch extends StgrBranch
     super.readData(p_InpStream, p_FVersion);
 
     // Every path record starts with ID byte 0x22 and its text, followed by the path's own data.
-    for (   int l_Count = p_InpStream.readByte();
+    for (   int l_Count = p_InpStream.readUnsignedByte();
             l_Count > 0;
             l_Count-- )
     {

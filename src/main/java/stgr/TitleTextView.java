@@ -303,7 +303,8 @@ public abstract class TitleTextView extends View
         m_Metrics = l_Comp.getFontMetrics(l_Comp.getFont());
         m_CompWidth = l_Comp.getWidth();
         m_CompHeight = l_Comp.getHeight();
-        m_CompMargins = l_Comp.getMargin();
+        // Some looks and feels (Nimbus) set no margin yet while the UI is being installed.
+        m_CompMargins = (l_Comp.getMargin() != null) ? l_Comp.getMargin() : new Insets(0, 0, 0, 0);
         m_MinWidth = l_Comp.getMinimumSize().width;
         // The aspect must be current before the lines are searched, because subclass line lengths
         // depend on it.

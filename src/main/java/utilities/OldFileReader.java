@@ -71,7 +71,7 @@ public class OldFileReader
                 // Shifting into the high half and reversing gives the little-endian value with
                 // sign, e.g. bytes 0xFF 0xFF give -1.
                 l_Value = m_Stream.readShort() << 16;
-                l_Value = Integer.reverseBytes(l_Value);
+                l_Value = (short) Integer.reverseBytes(l_Value);
                 break;
             case 4:
                 l_Value = m_Stream.readInt();
