@@ -14,12 +14,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 
+import stgr.StgrElement;
 import stgr.StgrFrame;
 import stgr.StgrGrp;
+import stgr.StgrPanel;
 
 /** Test base: starts the program as main() does, with a fresh user.home, and drives its window. */
 public abstract class AppFixture {
@@ -97,19 +101,63 @@ public abstract class AppFixture {
 		return null;
 	}
 
-	/** Runs p_Action later on the event thread and presses the button p_Button in the modal dialog it opens. */
-	public static void answerDialog(Runnable p_Action, String p_Button) throws Exception {
+	/** The diagram tree below p_Root as text: element classes with their texts, in tree order. */
+	public static String tree(Container p_Root) {
+		StringBuilder l_Tree = new StringBuilder();
+		for (StgrPanel t_Panel : find(p_Root, StgrPanel.class))
+			l_Tree.append(t_Panel.getClass().getSimpleName())
+				.append(t_Panel instanceof StgrElement ? "(" + ((StgrElement) t_Panel).getTextArea().getText() + ")" : "").append(' ');
+		return l_Tree.toString();
+	}
+
+	/** Lets the event thread finish the action that a closed dialog returns to. */
+	private static void settle() throws Exception {
+		Thread.sleep(200);
+		edt(() -> null);
+	}
+
+	/** Runs p_Action later on the event thread and approves p_File in the file chooser it opens. */
+	public static void chooseFile(Runnable p_Action, File p_File) throws Exception {
 		SwingUtilities.invokeLater(p_Action);
 		for (int t_Try = 0; t_Try < 100; t_Try++) {
 			Thread.sleep(100);
-			AbstractButton l_Button = edt(() -> {
+			if (edt(() -> {
+				for (Window t_Win : Window.getWindows())
+					if (t_Win instanceof JDialog && t_Win.isShowing())
+						for (JFileChooser t_Chooser : find((Container) t_Win, JFileChooser.class)) {
+							t_Chooser.setSelectedFile(p_File);
+							t_Chooser.approveSelection();
+							return true;
+						}
+				return false;
+			})) { settle(); return; }
+		}
+		throw new AssertionError("no file chooser");
+	}
+
+	/** Runs p_Action later on the event thread, presses the button p_Button in the modal dialog it opens
+	 *  and returns the dialog's message. */
+	public static String answerDialog(Runnable p_Action, String p_Button) throws Exception {
+		SwingUtilities.invokeLater(p_Action);
+		for (int t_Try = 0; t_Try < 100; t_Try++) {
+			Thread.sleep(100);
+			JDialog l_Dialog = edt(() -> {
 				for (Window t_Win : Window.getWindows())
 					if (t_Win instanceof JDialog && t_Win.isShowing())
 						for (AbstractButton t_B : find((Container) t_Win, AbstractButton.class))
-							if (p_Button.equals(t_B.getText())) return t_B;
+							if (p_Button.equals(t_B.getText())) return (JDialog) t_Win;
 				return null;
 			});
-			if (l_Button != null) { edt(() -> { l_Button.doClick(); return null; }); edt(() -> null); return; }
+			if (l_Dialog != null) {
+				String l_Msg = edt(() -> {
+					List<JOptionPane> l_Panes = find(l_Dialog, JOptionPane.class);
+					for (AbstractButton t_B : find(l_Dialog, AbstractButton.class))
+						if (p_Button.equals(t_B.getText())) { t_B.doClick(); break; }
+					return l_Panes.isEmpty() ? "" : String.valueOf(l_Panes.get(0).getMessage());
+				});
+				settle();
+				return l_Msg;
+			}
 		}
 		throw new AssertionError("no dialog with button " + p_Button);
 	}
