@@ -256,7 +256,7 @@ public class PagePanel  extends JPanel implements I_ReapplyProps
 		p_OutS.writeByte( l_Kennung );
 		// Packs the scale into the high nibble as tenths above 1.0 (1.3 → 3 → 0x30) and the
 		// orientation into the low nibble; only the lowest byte is written.
-		l_ScaleAndOrientation= ((int)((m_PageFormat.m_ScaleFactor-1.0F)*10.0F)) << 4 | m_PageFormat.m_Orientation;
+		l_ScaleAndOrientation= Math.round((m_PageFormat.m_ScaleFactor-1.0F)*10.0F) << 4 | m_PageFormat.m_Orientation;
 		p_OutS.writeInt( m_PageFormat.m_SizeMM[ 0 ] );
 		p_OutS.writeInt( m_PageFormat.m_SizeMM[ 1 ] );
 		// Four margin bytes in millimetres; they are read back as unsigned values, which allows 0

@@ -1400,6 +1400,7 @@ public class StgrMainAppl implements I_OpenFile {
 				Font	l_SelectedFont	= StgrFontChooser.showDialog(m_StgrWindow, m_StgrWindow.getGlobalFont(), StgrResources.getText("main.actionOption.dlg.title.FontGlobal"));
 				if (l_SelectedFont != null) {
 					m_StgrWindow.setGlobalFont(l_SelectedFont);
+					send2StgrFrames(Msg.CMD_UPDATE);//Update der StgrFrames
 					printMessage(StgrResources.getMessage("state.msg.DefaultFontChanged", FontUtils.getFontString(l_SelectedFont)), (byte) 0);
 				}
 				break;
@@ -1427,6 +1428,7 @@ public class StgrMainAppl implements I_OpenFile {
 				Font	l_PrjFont	= StgrFontChooser.showDialog(m_StgrWindow, m_StgrWindow.getPrjFont(), StgrResources.getText("main.actionOption.dlg.title.FontPrj"));
 				if (l_PrjFont != null) {
 					m_StgrWindow.setPrjFont(l_PrjFont);
+					send2StgrFrames(Msg.CMD_UPDATE);//Update der StgrFrames
 					printMessage(StgrResources.getMessage("state.msg.PrjFontChanged", FontUtils.getFontString(l_PrjFont)), (byte) 0);
 					setSaved(false);
 				}
@@ -1460,6 +1462,7 @@ public class StgrMainAppl implements I_OpenFile {
 						// change. Without a project font, setting one is not counted.
 						if (m_StgrWindow.isPrjFontSet() == true)	t_SetChanged = !m_StgrWindow.getPrjFont().equals(t_InhFont);
 						m_StgrWindow.setPrjFont(t_InhFont);
+						send2StgrFrames(Msg.CMD_UPDATE);//Update der StgrFrames
 					}
 					if (l_CheckBoxes.isColorStgrSelected() == true)	t_SetChanged |= getPrjSettings().applyParentSettings();
 					if (l_CheckBoxes.isPageFormatSelected() == true)	t_SetChanged |= m_StgrWindow.getDrawPanel().updatePrintPage(m_ApplProps);
@@ -1496,6 +1499,11 @@ public class StgrMainAppl implements I_OpenFile {
 					public void run() {
 						try {
 							SettingsDlg.showDialog(StgrMainAppl.s_Appl);
+							// The dialog writes into the properties; the values in use follow them, so
+							// saveConfig keeps what the user set.
+							m_FileMenu.setMaxSize(m_ApplProps.getInteger(PropertyName.HISTORYMAX, Config.HISTORY_MAX));
+							m_FileMenu.setClearConfirm(m_ApplProps.getBoolean(PropertyName.HISTORYCONFIRM, Config.HISTORY_CONFIRM));
+							m_LaFManager.setErrDialogVisibility(m_ApplProps.getBoolean(PropertyName.LAFSHOWERROR, Config.LAF_SHOWERRORS));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -752,6 +752,8 @@ public class StgrMainGUI extends JFrame
         }
 
         m_ExportDialog.resetChoosableFileFilters();
+        // Cleared first, so the panel comes back after the export settings dialog has taken it.
+        m_ExportDialog.setAccessory(null);
         if(p_SVG)
         {
             // The accessory panel is swapped for each export type on the shared chooser.

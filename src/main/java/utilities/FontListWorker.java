@@ -40,8 +40,7 @@ class FontListWorker extends SwingWorker<Void, String> implements PropertyChange
 		String[] l_NameList = FontList.getFontFamilyNames();
 
 		int l_Count = 0;
-		// The loop stops before l_Max, so the last family name is never checked.
-		int l_Max = l_NameList.length - 1;
+		int l_Max = l_NameList.length;
 		String t_Family;
 		Font t_Font;
 		int t_CharCount;

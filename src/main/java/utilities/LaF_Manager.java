@@ -400,8 +400,7 @@ public class LaF_Manager
     }
 
     /**
-     * Values go in only when the key is not already present, so existing saved choices are not
-     * overwritten here.
+     * Values go in only when they differ from the stored ones, so the values in use are saved.
      */
     public void saveLaFID2Properties(StgrProperties p_Props)
     {
