@@ -77,6 +77,12 @@ public abstract class AppFixture {
 		return find(m_Appl.getGUI().getDrawPanel(), StgrFrame.class);
 	}
 
+	/** A new diagram, as File ▸ New makes it. */
+	protected StgrFrame newStgr() throws Exception {
+		edt(() -> { m_Appl.actionNew(); return null; });
+		return m_Appl.getActivStgr();
+	}
+
 	/** A user's click: the mouse moves to (x,y) of the component, then presses and releases. */
 	public static void click(Component p_Comp, int p_X, int p_Y, int p_Mods) throws Exception {
 		edt(() -> {

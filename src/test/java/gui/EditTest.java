@@ -27,11 +27,6 @@ import utilities.PropertyName;
 /** Jobs 2-6: new diagram, inserting, case paths, text editing, selection, clipboard and the element popup. */
 public class EditTest extends AppFixture {
 
-	private StgrFrame newStgr() throws Exception {
-		edt(() -> { m_Appl.actionNew(); return null; });
-		return m_Appl.getActivStgr();
-	}
-
 	/** Inserts two statements into a new diagram and returns them. */
 	private StgrElement[] twoStatements(StgrFrame p_Frame) throws Exception {
 		insert("INS_SEQ", emptyGrp(p_Frame), 5, 0);

@@ -27,11 +27,6 @@ import utilities.StgrResources;
 /** Jobs 8-12: saving and opening diagrams, projects and old-format files, recent files, closing. */
 public class FileTest extends AppFixture {
 
-	private StgrFrame newStgr() throws Exception {
-		edt(() -> { m_Appl.actionNew(); return null; });
-		return m_Appl.getActivStgr();
-	}
-
 	/** A diagram with every element kind: sequence, subroutine, if (while / repeat in its branches), case. */
 	private StgrFrame everyKind() throws Exception {
 		StgrFrame l_Frame = newStgr();
