@@ -93,6 +93,7 @@ public abstract class AppFixture {
 			}
 			return null;
 		});
+		edt(() -> null);	// the layout that the click queued
 	}
 
 	/** Sets the insert mode as the Insert menu does and clicks the empty group or an element edge. */
