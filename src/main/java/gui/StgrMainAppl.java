@@ -449,9 +449,9 @@ public class StgrMainAppl implements I_OpenFile {
 						l_PathFileName = null;
 						break;
 					case JOptionPane.CANCEL_OPTION:
+					default:
 						l_Cancel = true;
 						break;
-					default:	break;
 				} //switch
 			}//if
 			if (l_Cancel == false) {

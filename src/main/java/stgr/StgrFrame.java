@@ -773,12 +773,12 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
                              {
                                 setSize(l_Width,l_Height);
                                 setVisible(true);
-                                // The changed flag is reset only in the deferred task. Resizing
-                                // during the load fires setBounds, which sets the flag; resetting
-                                // it here would be overwritten.
+                                // The changed flag is reset only in the deferred task, after the
+                                // layout has run: resizing during the load fires setBounds, which
+                                // sets the flag.
+                                validate();
                                 setChangedFlag(false);  // reading complete here, reset changed-flag
                                 grabFocus();
-                                revalidate();
                              }
                              };
       EventQueue.invokeLater(resize);

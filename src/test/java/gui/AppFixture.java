@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -142,9 +143,8 @@ public abstract class AppFixture {
 		throw new AssertionError("no file chooser");
 	}
 
-	/** Runs p_Action later on the event thread, presses the button p_Button in the modal dialog it opens
-	 *  and returns the dialog's message. */
-	public static String answerDialog(Runnable p_Action, String p_Button) throws Exception {
+	/** Runs p_Action later on the event thread and waits for the modal dialog with the button p_Button. */
+	private static JDialog dialog(Runnable p_Action, String p_Button) throws Exception {
 		SwingUtilities.invokeLater(p_Action);
 		for (int t_Try = 0; t_Try < 100; t_Try++) {
 			Thread.sleep(100);
@@ -155,17 +155,29 @@ public abstract class AppFixture {
 							if (p_Button.equals(t_B.getText())) return (JDialog) t_Win;
 				return null;
 			});
-			if (l_Dialog != null) {
-				String l_Msg = edt(() -> {
-					List<JOptionPane> l_Panes = find(l_Dialog, JOptionPane.class);
-					for (AbstractButton t_B : find(l_Dialog, AbstractButton.class))
-						if (p_Button.equals(t_B.getText())) { t_B.doClick(); break; }
-					return l_Panes.isEmpty() ? "" : String.valueOf(l_Panes.get(0).getMessage());
-				});
-				settle();
-				return l_Msg;
-			}
+			if (l_Dialog != null) return l_Dialog;
 		}
 		throw new AssertionError("no dialog with button " + p_Button);
+	}
+
+	/** Runs p_Action later on the event thread, presses the button p_Button in the modal dialog it opens
+	 *  and returns the dialog's message. */
+	public static String answerDialog(Runnable p_Action, String p_Button) throws Exception {
+		JDialog l_Dialog = dialog(p_Action, p_Button);
+		String l_Msg = edt(() -> {
+			List<JOptionPane> l_Panes = find(l_Dialog, JOptionPane.class);
+			for (AbstractButton t_B : find(l_Dialog, AbstractButton.class))
+				if (p_Button.equals(t_B.getText())) { t_B.doClick(); break; }
+			return l_Panes.isEmpty() ? "" : String.valueOf(l_Panes.get(0).getMessage());
+		});
+		settle();
+		return l_Msg;
+	}
+
+	/** As answerDialog, but closes the dialog with its window's close button. */
+	public static void closeDialog(Runnable p_Action, String p_Button) throws Exception {
+		JDialog l_Dialog = dialog(p_Action, p_Button);
+		edt(() -> { l_Dialog.dispatchEvent(new WindowEvent(l_Dialog, WindowEvent.WINDOW_CLOSING)); return null; });
+		settle();
 	}
 }

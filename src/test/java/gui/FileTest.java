@@ -149,6 +149,24 @@ public class FileTest extends AppFixture {
 
 		assertEquals(StgrResources.getMessage("main.err.FileCorrupt", "short.stgr"), answerDialog(() -> m_Appl.openStgr(l_Short), "OK"));
 		assertEquals(StgrResources.getMessage("main.err.FileFmt", "wrong.stgr"), answerDialog(() -> m_Appl.openStgr(l_Wrong), "OK"));
+
+		// an open file opened again, its reload question closed: nothing more is loaded
+		closeDialog(() -> m_Appl.openStgr(l_Good), StgrResources.getText("gui.dlg.btn.Reload"));
+		assertEquals(1, frames().size());
+	}
+
+	@Test
+	public void diagramSavedSmallerThanItsLayoutOpensGrownAndUnchanged() throws Exception {
+		start();
+		StgrFrame l_Frame = everyKind();
+		File l_File = new File(m_Home, "small.stgr");
+		edt(() -> { l_Frame.setSize(40, 30); return l_Frame.write2File(l_File.getPath()); });
+
+		restart(l_File.getPath());
+		StgrFrame l_Opened = frames().get(0);
+		assertTrue(edt(() -> m_Appl.isAllSaved()));
+		assertTrue(l_Opened.getWidth() > 40 && l_Opened.getHeight() > 30);
+		assertFalse(edt(() -> m_Appl.getGUI().getJMenuBar().getMenu(0).getItem(4).isEnabled()));	// File ▸ Save
 	}
 
 	@Test
