@@ -51,7 +51,7 @@ class ColorItem
    
    public boolean hasChanged(){
       // Without a pending new color, the item counts as unchanged even if the start color is null.
-      return m_NewColor!=null?!m_OldColor.equals(m_NewColor):false;
+      return m_NewColor!=null?!m_NewColor.equals(m_OldColor):false;
    }
    
    public void change2Default()

@@ -31,8 +31,8 @@ class ColorItemPanel extends JPanel implements ListCellRenderer<ColorItem>
       {
       // Absolute positioning; the label and the color field rely on the fixed bounds set below.
       setLayout(null);
-      setMinimumSize(new Dimension(20, 364));
-      setPreferredSize(new Dimension(20, 364));
+      setMinimumSize(new Dimension(364, 20));
+      setPreferredSize(new Dimension(364, 20));
 
       m_Label = new JLabel();
       m_Label.setBounds(4, 3, 300, 15);

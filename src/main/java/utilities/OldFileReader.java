@@ -121,7 +121,7 @@ public class OldFileReader
                 // null and reads no data.
                 l_Len = m_Stream.readUnsignedByte();
                 byte[] t_Bytes = new byte[l_Len];
-                m_Stream.read(t_Bytes);
+                m_Stream.readFully(t_Bytes);
                 l_Str = new String(t_Bytes, "ISO-8859-1");
                 break;
             case 0x0C:
@@ -145,7 +145,7 @@ public class OldFileReader
         {
             byte[] t_Array = new byte[10];
 
-            m_Stream.read(t_Array);
+            m_Stream.readFully(t_Array);
         }
         else
         {

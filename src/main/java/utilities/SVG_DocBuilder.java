@@ -97,30 +97,29 @@ public class SVG_DocBuilder
 
     l_XMLDoc = l_DocBuilder.newDocument();  // Instanz vom Dokument
 
-    // Only the root is created with the SVG namespace; the child elements have no namespace of
-    // their own.
+    // The root and all child elements are created in the SVG namespace.
     m_Root = l_XMLDoc.createElementNS(NAMESPACE, "svg"); // Namespace für SVG
     l_XMLDoc.appendChild(m_Root);
 
     if (p_Title != null)
     {
-      Element l_Title = l_XMLDoc.createElement("title");
+      Element l_Title = l_XMLDoc.createElementNS(NAMESPACE, "title");
       l_Title.setTextContent(p_Title);
       m_Root.appendChild(l_Title);
     }
 
-    Element l_Descr = l_XMLDoc.createElement("desc");
+    Element l_Descr = l_XMLDoc.createElementNS(NAMESPACE, "desc");
     l_Descr.setTextContent("Export aus hus-Struktogrammer v0.1-java , www.nsd-editor.example , Date: "
         + DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date()));
     m_Root.appendChild(l_Descr);
 
     // The stroke defaults from addStroke are put on this group, so they apply to the background
     // and line groups inside it but not to the text group.
-    m_BasicGroup = l_XMLDoc.createElement("g"); // Defaults fuer alles anzuhängende	
+    m_BasicGroup = l_XMLDoc.createElementNS(NAMESPACE, "g"); // Defaults fuer alles anzuhängende	
     m_Root.appendChild(m_BasicGroup);
 
     // Define Background-Group
-    m_BackgroundGroup = l_XMLDoc.createElement("g");
+    m_BackgroundGroup = l_XMLDoc.createElementNS(NAMESPACE, "g");
     // Backgrounds are added before the lines in document order, so lines are drawn over the filled
     // areas.
     m_BackgroundGroup.setAttribute("fill-opacity", "1");
@@ -128,7 +127,7 @@ public class SVG_DocBuilder
     m_BasicGroup.appendChild(m_BackgroundGroup);
 
     // Define Line-Group
-    m_LineGroup = l_XMLDoc.createElement("g");
+    m_LineGroup = l_XMLDoc.createElementNS(NAMESPACE, "g");
     m_LineGroup.setAttribute("stroke-width", "1");
     m_LineGroup.setAttribute("fill", "none");
     m_LineGroup.setAttribute("stroke-opacity", "1");
@@ -136,7 +135,7 @@ public class SVG_DocBuilder
     m_BasicGroup.appendChild(m_LineGroup);
 
     // Define Text-Group
-    m_TextGroup = l_XMLDoc.createElement("g");
+    m_TextGroup = l_XMLDoc.createElementNS(NAMESPACE, "g");
     m_TextGroup.setAttribute("xml:space", "preserve");
     m_TextGroup.setAttribute("fill", "#000000");
     m_TextGroup.setAttribute("stroke-opacity", "1");
@@ -258,7 +257,7 @@ public class SVG_DocBuilder
       l_Path.append(" z");
     }
 
-    Element l_Elem = m_XMLDoc.createElement("path");
+    Element l_Elem = m_XMLDoc.createElementNS(NAMESPACE, "path");
     l_Elem.setAttribute("d", l_Path.toString());
     return l_Elem;
   } // createPathElement
@@ -304,7 +303,7 @@ public class SVG_DocBuilder
    */
   public void addText(String p_Text, int p_X, int p_Y)
   {
-    Element l_Elem = m_XMLDoc.createElement("text");
+    Element l_Elem = m_XMLDoc.createElementNS(NAMESPACE, "text");
     l_Elem.setAttribute("x", Integer.toString(p_X));
     l_Elem.setAttribute("y", Integer.toString(p_Y));
     l_Elem.setTextContent(p_Text);
@@ -317,7 +316,7 @@ public class SVG_DocBuilder
    */
   public void addText(String p_Text, double p_X, double p_Y)
   {
-    Element l_Elem = m_XMLDoc.createElement("text");
+    Element l_Elem = m_XMLDoc.createElementNS(NAMESPACE, "text");
     l_Elem.setAttribute("x", s_ScFmt.format(p_X));
     l_Elem.setAttribute("y", s_ScFmt.format(p_Y));
     l_Elem.setTextContent(p_Text);
@@ -436,7 +435,7 @@ public class SVG_DocBuilder
 
     // Each rectangle gets its own group for the fill color, because the background group has no
     // fill. The path has no stroke because the background group sets it to none.
-    Element l_Group = m_XMLDoc.createElement("g");
+    Element l_Group = m_XMLDoc.createElementNS(NAMESPACE, "g");
     l_Group.setAttribute("fill", getColorString(p_Color));
     Element l_Path = createPathElement(l_Points, true);
     l_Group.appendChild(l_Path);

@@ -326,9 +326,9 @@ public class StgrColorChooser extends JPanel
    @Override
    public void stateChanged(ChangeEvent p_Event) {
       Color t_Color = m_ColorChooser.getColor();
-      // m_LastColorChoice is only set on selection, so picking exactly the color the selected item
-      // had when selected is not written.
+      // m_LastColorChoice holds the color last loaded or written, so only a new pick is written.
       if (!t_Color.equals(m_LastColorChoice)) {
+         m_LastColorChoice = t_Color;
          int t_Idx = m_ColorList.getSelectedIndex();
          if (t_Idx >= 0) {
             m_Items[t_Idx].setColor(t_Color);

@@ -44,11 +44,9 @@ public class StgrPreView extends JPanel {
       super.paintComponent(p_Graph);
       final Dimension l_Size = getSize();
       // The selection row needs the fourth band below 100 px, so it is only drawn on panels taller
-      // than 120; it is gated on the edit color being set, not the selection color.
-      final boolean l_drawSelection = (l_Size.height > 120) && (m_BkgEditColor != null);
-      // The edit row is gated on the selection color being set, not the edit color; changing one
-      // check without the other lets a fill run with a null color.
-      final boolean l_drawEditor = (l_Size.height > 100) && (m_BkgSelColor != null);
+      // than 120; each row is drawn only when its own color is set.
+      final boolean l_drawSelection = (l_Size.height > 120) && (m_BkgSelColor != null);
+      final boolean l_drawEditor = (l_Size.height > 100) && (m_BkgEditColor != null);
 
       // drawBackground
       if (m_Transparent) {
@@ -122,6 +120,7 @@ public class StgrPreView extends JPanel {
          }
 
       }
+      l_Graph.dispose();
    }
 
    public void setTransparent(boolean p_Transparent) {

@@ -150,15 +150,21 @@ public class StgrProperties extends Properties {
 
       String l_Comment = PROPS_COMMENT + "\n\n" + StgrResources.getText("prefs.default.Title") + toStringList(getDefaultProps()) + "\n"
                          + PLUS_PROPS;
-      store(l_Writer, l_Comment);
-      l_Writer.close();
+      try {
+         store(l_Writer, l_Comment);
+      } finally {
+         l_Writer.close();
+      }
    }
 
    public void load(String p_Path) throws IOException {
       FileReader l_Reader = new FileReader(p_Path + File.separator + "settings.prefs"); //$NON-NLS-1$
 
-      load(l_Reader);
-      l_Reader.close();
+      try {
+         load(l_Reader);
+      } finally {
+         l_Reader.close();
+      }
    }
 
    public StgrProperties getDefaultProps() {

@@ -55,6 +55,17 @@ public class OptionsTest extends UiFixture {
 			chooseColor(Msg.OPT_COLOR, "main.actionOption.dlg.title.ColorGlobal", 1, Color.RED);
 			assertEquals(Color.RED, frames().get(0).getSettings().getLineColor());
 
+			// a colour picked back after another one is taken again; the list asks for the width of its cells
+			later(() -> m_Appl.actionOption(Msg.OPT_COLOR));
+			answer(text("main.actionOption.dlg.title.ColorGlobal"), d -> {
+				JList<?> l_List = find(d, JList.class).get(0);
+				l_List.setSelectedIndex(1);
+				assertTrue(l_List.getPreferredSize().width >= 360, "list wide enough for its cells: " + l_List.getPreferredSize());
+				find(d, JColorChooser.class).get(0).setColor(Color.BLUE);
+				find(d, JColorChooser.class).get(0).setColor(Color.RED);
+			}, "OK");
+			assertEquals(Color.RED, frames().get(0).getSettings().getLineColor());
+
 			later(() -> m_Appl.actionOption(Msg.OPT_DEFAULT));
 			press(dialog(text("main.actionOption.dlg.title.ResetGlobal")), "OK");
 			assertEquals(12, m_Appl.getGUI().getGlobalFont().getSize());
