@@ -123,6 +123,7 @@ public class StgrArea extends StgrPanel implements LayoutManager {
         int[] l_Y = { l_Rect.y-1, l_Rect.y-1, l_Rect.y+l_Rect.height, l_Rect.y+l_Rect.height };
         
         t_Context.drawPolyline(l_X, l_Y, 4);
+        t_Context.dispose();
 	} // paintComponent(Graphics)
 	
 	/**
@@ -135,6 +136,7 @@ public class StgrArea extends StgrPanel implements LayoutManager {
 	   	Graphics t_Graphics = p_GContext.create();
         t_Graphics.setColor(getLineColor());
         t_Graphics.drawRect(0, 0, l_Rect.width - 1, l_Rect.height - 1);
+        t_Graphics.dispose();
 
 	} // paintBorder(Graphics)
 	

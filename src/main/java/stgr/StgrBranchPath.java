@@ -57,6 +57,7 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
        Graphics t_Context = p_Graphic.create();
        t_Context.setColor( getLineColor());
        t_Context.drawLine( -1, l_Rect.height, getWidth(), l_Rect.height);
+       t_Context.dispose();
     }
 
     // mark the insert position on the left or right border
@@ -259,9 +260,8 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
       // The extra pixel keeps the gap where paintComponent draws the horizontal line at the text
       // height.
       l_YPos += t_Height + 1; 
-      // l_YPos already includes the top inset, so the group panel's height is measured from the
-      // inner top.
-      m_GrpPanel.setBounds( l_XPos, l_YPos, l_Width, l_Height-l_YPos);
+      // l_YPos already includes the top inset, which is added back to the inner height.
+      m_GrpPanel.setBounds( l_XPos, l_YPos, l_Width, l_Height+l_Insets.top-l_YPos);
     }
   }
 

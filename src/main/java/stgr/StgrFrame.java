@@ -615,9 +615,7 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
 /** trigger to display the Pop-Up-menue */
    private void showPopUp(MouseEvent p_MEvent)
    {
-      // m_Settings is used directly, so the Default item needs settings to exist already when no
-      // font is set.
-      m_Default.setEnabled(isFontSet() || !m_Settings.isAllDefaults());
+      m_Default.setEnabled(isFontSet() || !getSettings().isAllDefaults());
       m_PopupMenu.show(p_MEvent.getComponent(), p_MEvent.getX(),p_MEvent.getY());
       // The elements are shown as selected while the popup is open. PopupListener clears this
       // again when the popup closes.
@@ -731,9 +729,7 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
       // settings stays at version 1 and carries no settings block, which readData mirrors with its
       // p_FVersion>1 check.
       byte FileVers=FVERSION;
-      // m_Settings is used directly here and not through getSettings(), so it must already be
-      // non-null when this is called.
-      if (FileVers==1 && !m_Settings.isAllDefaults()) FileVers=2;
+      if (FileVers==1 && !getSettings().isAllDefaults()) FileVers=2;
       // The field order written here is CLASSID, version, title, width, height, font string,
       // optional settings, then the area data. readData starts at width, so the caller must have
       // read CLASSID, the version and the title first.
@@ -761,7 +757,7 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
       {
          setFont(Font.decode(l_FontStr));    // should be 'inherited' to main area
       }
-      if (p_FVersion>1) m_Settings.readSettings(p_InpStream,p_FVersion);
+      if (p_FVersion>1) getSettings().readSettings(p_InpStream,p_FVersion);
       m_StgrArea.readData(p_InpStream,p_FVersion);
       // The size is set once now and again in the queued task, after everything pending on the
       // event queue has run, so layout passes triggered by the load cannot leave a different size
@@ -1005,9 +1001,9 @@ private void setTitelBackground(Color p_Color)
 /** clears all settings of this stgr , inherits alls from its parent */
 public void clrSettings()
 {
-   // m_Settings must not be null here. Setting it to null makes the next getSettings() call build
-   // fresh settings from the project settings.
-   if (!m_Settings.isAllDefaults())
+   // Setting it to null makes the next getSettings() call build fresh settings from the project
+   // settings.
+   if (!getSettings().isAllDefaults())
    {
       m_Settings=null;
       setChangedFlag(true);   // changed state has changed
@@ -1192,6 +1188,7 @@ private void printStateMessage(String p_Message)
       // bounds on each side.
       t_Graphics.fillRect(0, 0, l_Rect.width-1, l_Rect.height-1);
       m_StgrArea.print(t_Graphics);
+      t_Graphics.dispose();
    }
 //----- Actions -----------------------------------------------------------
 /** changes the z-order of this frame within its layer */
@@ -1241,7 +1238,7 @@ private void printStateMessage(String p_Message)
    {
       public void actionPerformed(ActionEvent p_Event)
       {
-         boolean t_Changed = StgrColorChooser.showDialog(StgrFrame.this,m_Settings,
+         boolean t_Changed = StgrColorChooser.showDialog(StgrFrame.this,getSettings(),
                                 StgrResources.getMessage("stgr.color.dlg.Title",getName()));
          msg2Elements(Msg.CMD_UPDATE);   // trigger update with new color
          if (t_Changed)

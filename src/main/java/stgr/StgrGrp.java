@@ -171,6 +171,7 @@ public class StgrGrp extends StgrBasicBlock
 					t_Context.drawLine(-1, l_YPos, getWidth() - 1, l_YPos);
 				}
 			}
+			t_Context.dispose();
 		}
 
 		@Override

@@ -72,12 +72,12 @@ public class StgrIf extends StgrBranch implements LayoutManager
 
   /**
    * Left group's share of the combined width, for example 60 of 200 gives 0.3. Stays 0.5 until
-   * both groups exist.
+   * both groups exist and have a width.
    */
   public float getCenterPos()
   {
     float l_CPos = 0.5f;
-    if ( m_GrpLeft != null && m_GrpRight != null )
+    if ( m_GrpLeft != null && m_GrpRight != null && m_GrpLeft.getWidth() + m_GrpRight.getWidth() > 0 )
       l_CPos = m_GrpLeft.getWidth()*1f / (m_GrpLeft.getWidth() + m_GrpRight.getWidth());
     return l_CPos;
   }
@@ -106,6 +106,7 @@ public class StgrIf extends StgrBranch implements LayoutManager
                             l_Rect.y - 1,
                             l_Rect.x + l_Rect.width,
                             l_Rect.y + l_Rect.height);
+        t_Context.dispose();
       }
   }
 

@@ -78,6 +78,7 @@ public class StgrRepeat extends StgrLoop
 		// horizontal line closes that bottom edge, giving an L shape.
 		t_Context.drawLine(l_Rect.x-1, l_Rect.y-1,               l_Rect.x-1,           l_Rect.y+l_Rect.height   );
 		t_Context.drawLine(l_Rect.x,   l_Rect.y+l_Rect.height,   l_Rect.x+l_Rect.width-1, l_Rect.y+l_Rect.height);
+		t_Context.dispose();
 		}
 
 

@@ -39,6 +39,7 @@ public class StgrSub extends StgrElement
 		// the right line is drawn at x=96.
 		t_Context.drawLine(      LINEMARGIN,   -1,                      LINEMARGIN,   getHeight()-1);
 		t_Context.drawLine(getWidth()-LINEMARGIN-1,   0,           getWidth()-LINEMARGIN-1,   getHeight()-1);
+		t_Context.dispose();
 
 		}
 

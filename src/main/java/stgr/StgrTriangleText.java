@@ -110,6 +110,7 @@ public class StgrTriangleText extends StgrTextArea {
 		if (t_XCorner < (t_CWidth - 1)) {
 			t_Context.drawLine(t_XCorner, t_CHeight - 1, t_CWidth - 1, -1);
 		}
+		t_Context.dispose();
 	}
 
 	// ----------------------------------------------------------------------------------------

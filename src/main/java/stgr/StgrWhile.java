@@ -62,6 +62,7 @@ public class StgrWhile extends StgrLoop {
 		// free by the layout, along its top and left.
 		t_Context.drawLine(l_Rect.x, l_Rect.y - 1, l_Rect.x + l_Rect.width - 1, l_Rect.y - 1);
 		t_Context.drawLine(l_Rect.x - 1, l_Rect.y - 1, l_Rect.x - 1, l_Rect.y + l_Rect.height);
+		t_Context.dispose();
 	}
 
 }

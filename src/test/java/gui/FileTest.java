@@ -170,6 +170,20 @@ public class FileTest extends AppFixture {
 	}
 
 	@Test
+	public void diagramColourIsReadBackAndItsResetIsSavedAtOnce() throws Exception {
+		start();
+		StgrFrame l_Frame = newStgr();
+		File l_File = new File(m_Home, "red.stgr");
+		edt(() -> { l_Frame.getSettings().setLineColor(Color.RED); return l_Frame.write2File(l_File.getPath()); });
+		restart(l_File.getPath());
+		StgrFrame l_Opened = frames().get(0);
+		assertEquals(Color.RED, l_Opened.getSettings().getLineColor());
+		edt(() -> { l_Opened.clrSettings(); return l_Opened.write2File(l_File.getPath()); });
+		restart(l_File.getPath());
+		assertNotEquals(Color.RED, frames().get(0).getSettings().getLineColor());
+	}
+
+	@Test
 	public void caseWith200PathsIsReadBack() throws Exception {
 		start();
 		StgrFrame l_Frame = newStgr();
