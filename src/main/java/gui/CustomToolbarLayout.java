@@ -36,7 +36,7 @@ public class CustomToolbarLayout extends FlowLayout {
         // Holds the tree lock while reading component positions, as AWT layout managers do.
         synchronized (p_Parent.getTreeLock()) {
             // Starts from the single-row size that FlowLayout computes.
-            Dimension l_Size = super.minimumLayoutSize(p_Parent);
+            Dimension l_Size = super.preferredLayoutSize(p_Parent);
 
             int l_Components = p_Parent.getComponentCount();
             if (l_Components > 0) {

@@ -100,6 +100,8 @@ public abstract class InfoDialog
 		// Show the dialog
 		l_LinkArea.createLinks();
 		l_Dlg.setVisible(true);
+		// The OK button only hides the modal dialog, so it is released here.
+		l_Dlg.dispose();
 		
 	}
 

@@ -602,9 +602,10 @@ public class StgrMainAppl implements I_OpenFile {
  		Rectangle	t_ClientBounds = p_OldReader.readBounds();
 		String		t_Title = p_OldReader.readString();
 
-		// Assumes p_FName contains a dot. The format check alone does not guarantee one, and
-		// without a dot substring would throw.
-		p_FName = p_FName.substring(0, p_FName.lastIndexOf('.'));	//Filename ohne Extension
+		// Only a dot in the file name itself starts an extension; a copy loaded without a path
+		// keeps a null name.
+		if (p_FName != null && p_FName.lastIndexOf('.') > p_FName.lastIndexOf(File.separatorChar))
+			p_FName = p_FName.substring(0, p_FName.lastIndexOf('.'));	//Filename ohne Extension
 		l_Frame = new StgrFrame(m_StgrWindow.getDrawPanel(), this, t_Title, p_FName);
 		l_Frame.setFont(t_Font);
 		l_Frame.readOldFile(p_OldReader);

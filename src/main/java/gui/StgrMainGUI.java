@@ -131,12 +131,12 @@ public class StgrMainGUI extends JFrame
 
     public StgrMainGUI(StgrMainAppl p_Appl) throws HeadlessException
     {
-        this(p_Appl, null);
+        this(p_Appl, new FileListMenu(p_Appl));
     }
 
     public StgrMainGUI(StgrMainAppl p_Appl, FileListMenu p_FileHistoryMenu) throws HeadlessException
     {
-        this(p_Appl, p_FileHistoryMenu, null);
+        this(p_Appl, p_FileHistoryMenu, new LaF_Manager());
     }
 
     public StgrMainGUI(StgrMainAppl p_Appl, FileListMenu p_FileHistoryMenu, LaF_Manager p_LaFManager)
@@ -157,8 +157,6 @@ public class StgrMainGUI extends JFrame
         initialize(createStatusPanel(), p_FileHistoryMenu, p_LaFManager);
         initListeners();
 
-        // m_LaFManager is also dereferenced in initDialogs, so a null LaF_Manager fails already
-        // before this point.
         m_LaFManager.addUpdateReceiver(this);
     }
 

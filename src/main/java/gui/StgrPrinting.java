@@ -154,6 +154,7 @@ public class StgrPrinting implements Printable
 				catch (PrinterException ex)
 				{
 					System.err.println("Fehler beim Ausdrucken!");
+					JOptionPane.showMessageDialog(m_DrawPanel, ex.getMessage(), "hus-Struktogrammer", JOptionPane.ERROR_MESSAGE);
 				}
 			}
 			else   // stimmt der Druck-Dialog und das gespeicherte Printer-Set nicht mehr überein,

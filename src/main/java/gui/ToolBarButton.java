@@ -35,6 +35,8 @@ class ToolBarButton extends JButton
 	public ToolBarButton(Action p_Action)
 	{
 		super(p_Action);
+		// The field initializers ran after super, so the state taken from the action is stored again.
+		m_Enabled = isEnabled();
 	}
 
 	/* (Kein Javadoc)

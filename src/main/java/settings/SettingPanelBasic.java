@@ -484,7 +484,7 @@ class SettingPanelBasic extends JPanel {
       }
       else {
         // control click on global field:: reset global scale
-        if (l_GlbFmt.m_ScaleFactor > 1) {
+        if (m_Appl.getApplProperties().containsKey(PropertyName.PRINT_SCALE.m_Key)) {
           // yes-no dialog
           int t_Rtn = JOptionPane.showConfirmDialog(this, StgrResources.getText("setDlg.confirm.reset.Scale"),
                                                     StgrResources.getText("setDlg.confirm.reset.title.GlbScale"), JOptionPane.YES_NO_OPTION);

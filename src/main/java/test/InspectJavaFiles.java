@@ -118,6 +118,8 @@ private static HashSet<String> collectAllProperties(StringBuffer p_JavaCode)
          {
          l_Pos = t_Idx;
          int t_StrStart = p_JavaCode.indexOf("\"", l_Pos);          // Anfangsanführungszeichen
+         if (t_StrStart<0)
+            break;      // no string literal follows any more
          // A gap of more than 5 characters to the next quote suggests the argument is not a string
          // literal, for example a variable; this is only reported and the next quoted text is
          // still taken.

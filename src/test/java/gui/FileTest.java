@@ -111,7 +111,7 @@ public class FileTest extends AppFixture {
 		str(l_Out, "OT_STGRSEQ"); str(l_Out, "step"); str(l_Out, "GRPEND");
 		l_Out.write(8);	// not transparent
 		for (int t_Value : new int[] { 0xFFFF00, -1, 0x0000FF, 0, 0 }) { l_Out.write(4); l_Out.writeBytes(new byte[] { (byte) t_Value, (byte) (t_Value >> 8), (byte) (t_Value >> 16), (byte) (t_Value >> 24) }); }
-		File l_File = new File(Files.createTempDirectory("old").toFile(), "old.stg");
+		File l_File = new File(Files.createTempDirectory("old").toFile(), "old");	// a name without extension
 		Files.write(l_File.toPath(), l_Out.toByteArray());
 
 		start(l_File.getPath());
@@ -122,6 +122,10 @@ public class FileTest extends AppFixture {
 		assertEquals(Color.RED, l_Frame.getSettings().getLineColor());
 		assertTrue(tree(l_Frame).contains("StgrElement(step)"));
 		assertFalse(m_Appl.isAllSaved());
+		assertEquals(l_File.getPath(), l_Frame.getPathFName());
+
+		answerDialog(() -> m_Appl.openStgr(l_File), StgrResources.getText("gui.dlg.btn.AddLoad"));
+		assertEquals(2, frames().size());
 	}
 
 	@Test
