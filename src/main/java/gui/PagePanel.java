@@ -313,7 +313,7 @@ public class PagePanel  extends JPanel implements I_ReapplyProps
 	{
 	StgrMainAppl t_Appl= StgrMainAppl.s_Appl;
 						 
-		if( m_Saved && t_Appl != null )
+		if( t_Appl != null )
 		{
 			m_Saved= false;
 			t_Appl.setSaved( false );

@@ -262,7 +262,8 @@ public class StgrMainAppl implements I_OpenFile {
 		if (l_IsOK == false) {
 			l_Answer = m_StgrWindow.showCloseDialog();
 			switch (l_Answer) {
-				case JOptionPane.YES_OPTION :	l_IsOK = actionSave(false);	break;
+				// Saving only the active diagram leaves the project unsaved, which keeps it open.
+				case JOptionPane.YES_OPTION :	l_IsOK = actionSave(false) && m_Saved;	break;
 				case JOptionPane.NO_OPTION :	l_IsOK = true;	break;
 				case JOptionPane.CANCEL_OPTION :
 				default :

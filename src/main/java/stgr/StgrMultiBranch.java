@@ -228,8 +228,8 @@ public class StgrMultiBranch extends StgrBranch
 
   /**
    * The returned width is the sum of the path minimum widths plus one pixel between neighbours.
-   * Height includes each path's slope offset. p_EmptyMinPath receives one pixel per path plus the
-   * minimum widths of the empty paths, which is the part layout never stretches.
+   * Height includes each path's slope offset. p_EmptyMinPath receives the pixels between the paths
+   * plus the minimum widths of the empty paths, which is the part layout never stretches.
    */
   private Dimension getMinPathDim(Dimension p_EmptyMinPath)
   {
@@ -246,9 +246,11 @@ public class StgrMultiBranch extends StgrBranch
         l_Min = l_Comp.getMinimumSize();
         l_Dim.height = Math.max(l_Dim.height, l_Min.height+getDy(l_Comp.getX()));
         if ( l_Dim.width != 0 )
+        {
           l_Dim.width++;
+          l_EmptyWidth++;
+        }
         l_Dim.width += l_Min.width;
-        l_EmptyWidth++;
         if ( ((StgrBranchPath)l_Comp).isEmpty() )
           l_EmptyWidth += l_Min.width;
       }

@@ -68,7 +68,8 @@ public class ImageUtils {
 
 					setDPI(l_MetaData, dotsPerMilli);
 
-					// Write image
+					// Write image; the stream overwrites in place, so an older, longer file is removed first
+					p_File.delete();
 					ImageOutputStream stream = ImageIO.createImageOutputStream(p_File);
 					try {
 						l_IWriter.setOutput(stream);

@@ -95,6 +95,17 @@ public class EditTest extends AppFixture {
 	}
 
 	@Test
+	public void widenedCaseKeepsEveryPathAtLeastAsWideAsItsMinimum() throws Exception {
+		start();
+		StgrFrame l_Frame = newStgr();
+		insert("INS_CASE", emptyGrp(l_Frame), 5, 0);
+		insert("INS_SEQ", emptyGrp(find(l_Frame, StgrBranchPath.class).get(0)), 5, 0);
+		edt(() -> { l_Frame.setSize(1500, l_Frame.getHeight()); l_Frame.validate(); return null; });
+		for (StgrBranchPath t_Path : find(l_Frame, StgrBranchPath.class))
+			assertTrue(t_Path.getWidth() >= t_Path.getMinimumSize().width, t_Path.getWidth() + " < " + t_Path.getMinimumSize());
+	}
+
+	@Test
 	public void textEditIsUndoneAndRedone() throws Exception {
 		start();
 		StgrFrame l_Frame = newStgr();

@@ -60,7 +60,10 @@ public class ExportTest extends UiFixture {
 		edt(() -> { pick(l_Cfg, "2x"); pick(l_Cfg, "3px"); return null; });
 		press(l_Cfg, "Ok");
 		File l_Png2 = new File(m_Home, "b.png");
+		Files.write(l_Png2.toPath(), new byte[200000]);	// an older, longer file is overwritten
 		export(Msg.EXP_PNG, "png", l_Gui.getPNGConfig(), p -> {}, l_Png2);
+		press(dialog("hus-Struktogrammer"), "Yes");
+		assertTrue(l_Png2.length() < 200000, "file holds only the new image");
 		BufferedImage l_Img = ImageIO.read(l_Png2);
 		assertEquals((l_Area.getWidth() + 2) * 2, l_Img.getWidth());
 		assertEquals((l_Area.getHeight() + 2) * 2, l_Img.getHeight());

@@ -140,6 +140,17 @@ public class FileTest extends AppFixture {
 	}
 
 	@Test
+	public void closeAnsweredYesKeepsAnotherUnsavedDiagram() throws Exception {
+		start();
+		StgrFrame l_Other = newStgr();
+		newStgr();
+		answerDialog(() -> m_Appl.closeProject(), "Yes");
+		chooseFile(() -> {}, new File(m_Home, "active"));
+		assertTrue(new File(m_Home, "active.stgr").exists());
+		assertTrue(frames().contains(l_Other), "the other diagram is still open");
+	}
+
+	@Test
 	public void brokenFilesGiveMessages() throws Exception {
 		start();
 		StgrFrame l_Frame = newStgr();

@@ -11,6 +11,7 @@ import java.awt.print.Printable;
 import java.io.File;
 
 import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -64,5 +65,18 @@ public class PrintTest extends UiFixture {
 		restart(l_Prj.getPath());
 		assertEquals(1.3f, m_Appl.getGUI().getPrinterPage().getScaleFactor(), 0.001f);
 		assertEquals("HEADER", find(m_Appl.getGUI().getDrawPanel(), MyTextField.class).get(0).getText());
+	}
+
+	@Test
+	public void headerTypedAfterADiagramSaveIsUnsavedAgain() throws Exception {
+		start();
+		newStgr();
+		MyTextField l_Header = find(m_Appl.getGUI().getDrawPanel(), MyTextField.class).get(0);
+		edt(() -> { l_Header.setText("A"); l_Header.setText(""); return null; });
+		chooseFile(() -> m_Appl.actionSave(false), new File(m_Home, "d"));
+		JMenuItem l_Save = m_Appl.getGUI().getJMenuBar().getMenu(0).getItem(4);	// File ▸ Save
+		assertFalse(edt(l_Save::isEnabled));
+		edt(() -> { l_Header.setText("B"); return null; });
+		assertTrue(edt(l_Save::isEnabled), "the new header asks to be saved");
 	}
 }
