@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.print.PageFormat;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -186,12 +187,12 @@ class SettingPanelBasic extends JPanel {
     setColorLbl(Settings.StgrColorFrame, Col.DEF, StgrColorEnum.BKGTITELCOLOR.getDefaultColor());
     // The same string both names the font in the tool tip and is decoded into the font that shows
     // the sample text.
-    setTextLbl(Settings.StgrFont, Col.DEF, FONTEX, "SansSerif-PLAIN-12", Font.decode("SansSerif-PLAIN-12")); // default STGR and header font
+    setTextLbl(Settings.StgrFont, Col.DEF, FONTEX, Config.DEFFONT, Font.decode(Config.DEFFONT)); // default STGR and header font
     // Orientation index 1 selects the second entry of the orientation list, which this call uses
     // for portrait.
-    applyPageFormat(Col.DEF, Config.PAGESIZE, StgrPrinting.byteArrayOfInsets(Config.PAGEMARGINS), 1); // default page size and margins, portrait mode
-    setTextLbl(Settings.HeaderFontLeft, Col.DEF, FONTEX, "SansSerif-BOLDITALIC-16", Font.decode("SansSerif-BOLDITALIC-16"));
-    setTextLbl(Settings.HeaderFontRight, Col.DEF, FONTEX, "SansSerif-BOLDITALIC-16", Font.decode("SansSerif-BOLDITALIC-16"));
+    applyPageFormat(Col.DEF, Config.PAGESIZE, StgrPrinting.byteArrayOfInsets(Config.PAGEMARGINS), PageFormat.PORTRAIT); // default page size and margins, portrait mode
+    setTextLbl(Settings.HeaderFontLeft, Col.DEF, FONTEX, Config.HDR_DEFFONT, Font.decode(Config.HDR_DEFFONT));
+    setTextLbl(Settings.HeaderFontRight, Col.DEF, FONTEX, Config.HDR_DEFFONT, Font.decode(Config.HDR_DEFFONT));
     setTextLbl(Settings.PageScale, Col.DEF, "1.0");
   }
   
@@ -634,7 +635,7 @@ class SettingPanelBasic extends JPanel {
     else {
       // show only an arrow when no color is available
       p_Label.setOpaque(false);
-      p_Label.setText("<--");
+      p_Label.setText(SettingsDlg.INHERIT);
     }
   }
   
@@ -696,7 +697,7 @@ class SettingPanelBasic extends JPanel {
     // text null?
     if (p_Text == null) {
       // show only an arrow when no text is available
-      p_Text = "<--";
+      p_Text = SettingsDlg.INHERIT;
       // The font and tool tip are dropped together with the text, so the arrow never shows in an
       // old font or with a stale tip.
       p_Font = null;
@@ -721,12 +722,12 @@ class SettingPanelBasic extends JPanel {
    * @param p_Orientation page orientation (index into the orientation list)
    */
   private void applyPageFormat(Col p_ColId, int[] p_SizeMM, byte[] p_MarginsMM, int p_Orientation) {
-    String t_Orientation = "<--";
+    String t_Orientation = SettingsDlg.INHERIT;
     // Null shows the arrow. For example, {210, 297} shows as "210 x 297".
-    String t_Size = (p_SizeMM != null) ? "" + p_SizeMM[0] + " x " + p_SizeMM[1] : "<--";
+    String t_Size = (p_SizeMM != null) ? "" + p_SizeMM[0] + " x " + p_SizeMM[1] : SettingsDlg.INHERIT;
     // The four margins are joined in array order. For example, {10, 20, 10, 20} shows as "10, 20,
     // 10, 20".
-    String t_Margins = (p_MarginsMM != null) ? "" + p_MarginsMM[0] + ", " + p_MarginsMM[1] + ", " +  p_MarginsMM[2] + ", "+ p_MarginsMM[3] : "<--";
+    String t_Margins = (p_MarginsMM != null) ? "" + p_MarginsMM[0] + ", " + p_MarginsMM[1] + ", " +  p_MarginsMM[2] + ", "+ p_MarginsMM[3] : SettingsDlg.INHERIT;
     String[] t_Orientations = StgrResources.getTextArray("setDlg.page.format.OrientationList"); 
 
     // Only indices 0 to 2 of the orientation list are shown. Any other value, such as -1, leaves
@@ -787,7 +788,7 @@ class SettingPanelBasic extends JPanel {
    */
   private void applyPageScale(Col p_ColId, float p_Scale) {
     // A negative scale means "not set". For example, 1.25 shows as "1.25" and 2 shows as "2.0".
-    String l_Scale = (p_Scale < 0) ? "<--" : Utils.formatFloat(p_Scale, "0.0#");
+    String l_Scale = (p_Scale < 0) ? SettingsDlg.INHERIT : Utils.formatFloat(p_Scale, "0.0#");
     // set text
     setTextLbl(Settings.PageScale, p_ColId, l_Scale);
 
