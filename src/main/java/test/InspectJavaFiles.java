@@ -359,9 +359,9 @@ private static void listPropsInFiles(ArrayList<File> p_JavaFiles, Locale p_Lang)
 
 private void neverUse()
    {
-   ResourceBundle mybundle = ResourceBundle.getBundle("LocaleText");
-   String s1 = mybundle.getString("Strasse");
-   String s2 = mybundle.getString("Autor");
+   ResourceBundle l_Bundle = ResourceBundle.getBundle(BASENAME);
+   String l_Street = l_Bundle.getString("Strasse");
+   String l_Author = l_Bundle.getString("Autor");
       }
 
 }
