@@ -92,8 +92,8 @@ public class StgrArea extends StgrPanel implements LayoutManager {
 	public void updateStateChanged(int p_NewState) {
 		
 		if(NEWMODE) {
-			// The title is editable only in state 0; every other state locks it.
-			m_Title.setEnabled(p_NewState == 0);
+			// The title is editable only in state LS_NONE; every other state locks it.
+			m_Title.setEnabled(p_NewState == StgrState.LS_NONE);
 		}
 	}
 	

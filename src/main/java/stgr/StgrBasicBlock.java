@@ -234,7 +234,7 @@ public abstract class StgrBasicBlock extends StgrPanel implements MouseInputList
 	protected void updateStateChanged(int p_NewState) {
 		super.updateStateChanged(p_NewState);
 		
-		if(p_NewState == 0) {
+		if(p_NewState == StgrState.LS_NONE) {
 			setMousePos(StgrBasicBlock.MOUSE_NONE);
 		}
 	} // updateStateChanged(int)

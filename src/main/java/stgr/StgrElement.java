@@ -144,26 +144,25 @@ protected void initPopUpMenu()
 	private void showPopUp (MouseEvent p_MEvent)
 		{
 		// The element is highlighted while the menu is open; PopupListener removes the highlight
-		// on close unless the element is really in state 3.
+		// on close unless the element is really selected.
 		m_PopupMenu.show (this, p_MEvent.getX(), p_MEvent.getY());  
-		// state 3: selected
-		if (!m_LState.isState (3))
+		if (!m_LState.isState (StgrState.LS_SELECTED))
 			showSelected (true);
 		}
 
 
 		public void toggleSelected()
 		{
-		// Ctrl plus left click flips between selected (state 3) and not selected.
-		setSelected (!m_LState.isState (3));
+		// Ctrl plus left click flips between selected and not selected.
+		setSelected (!m_LState.isState (StgrState.LS_SELECTED));
 		}
 
 
 	public void updateStateChanged (int p_NewState)
 		{
 		super.updateStateChanged (p_NewState);
-		// text is editable only in state 0 (idle)
-		m_Text.setEnabled (p_NewState == 0);
+		// text is editable only in state LS_NONE (idle)
+		m_Text.setEnabled (p_NewState == StgrState.LS_NONE);
 		}
 
 
@@ -304,7 +303,7 @@ protected void initPopUpMenu()
 				// Selected elements add themselves to a LinkedList passed in the message and
 				// answer 2; unselected ones answer 0 and do not pass the message to the base
 				// class.
-				boolean t_IsSelected = m_LState.isState (3);
+				boolean t_IsSelected = m_LState.isState (StgrState.LS_SELECTED);
 				if (t_IsSelected)
 					{
 					// für LinkedList<StgrElements> im Uebergabeobjekt markieren
@@ -409,7 +408,7 @@ protected void initPopUpMenu()
 
 		public void popupMenuWillBecomeInvisible (PopupMenuEvent p_Event)
 			{
-			if (!m_LState.isState (3))
+			if (!m_LState.isState (StgrState.LS_SELECTED))
 				showSelected (false);
 			}
 

@@ -579,17 +579,17 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
    public boolean handleFrameMessage(Msg p_Message)
    {
       boolean l_Done=false;
-      // Messages in group 1 (INS_...) update the local insert state, where anything unlisted maps
-      // to state 1. They still fall through to the second switch and are then passed to the
-      // children.
-      if (p_Message.isGroup(1)) // Messages with same prefix  INS_...
+      // Messages in group Grp.INSERT (INS_...) update the local insert state, where anything
+      // unlisted maps to LS_INSERT. They still fall through to the second switch and are then
+      // passed to the children.
+      if (p_Message.isGroup(Grp.INSERT)) // Messages with same prefix  INS_...
       {
          switch(p_Message)
-         {  case INS_NONE:    setLocalState(0); break;
-            case INS_TAG:     setLocalState(2); break;
-            case INS_CLIP:    setLocalState(4); break;
-            case INS_CLIPTAG: setLocalState(5); break;
-            default:          setLocalState(1); break;
+         {  case INS_NONE:    setLocalState(StgrState.LS_NONE); break;
+            case INS_TAG:     setLocalState(StgrState.LS_INSERT_TAG); break;
+            case INS_CLIP:    setLocalState(StgrState.LS_CLIPINSERT); break;
+            case INS_CLIPTAG: setLocalState(StgrState.LS_CLIPINSTAG); break;
+            default:          setLocalState(StgrState.LS_INSERT); break;
          }
       }
       switch (p_Message)

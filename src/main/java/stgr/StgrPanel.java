@@ -128,7 +128,7 @@ public abstract class StgrPanel extends JPanel
 
 		switch (p_Message.getGroup())
 			{
-			case 1 :	// Einfügen
+			case Grp.INSERT :	// Einfügen
 						switch (p_Message)
 							{
 							case INS_NONE   : setLocalState(StgrState.LS_NONE); break;
@@ -142,7 +142,7 @@ public abstract class StgrPanel extends JPanel
 
 						break;
 
-			case 3 :	// Auswahl
+			case Grp.SELECT :	// Auswahl
 						switch(p_Message)
 							{
 							case SEL_START  : setSelected(true); break;
@@ -166,7 +166,7 @@ public abstract class StgrPanel extends JPanel
 
 						break;
 
-			case 6 :	// Kommandos
+			case Grp.COMMAND :	// Kommandos
 						// Ausgewählte Elemente geben das Kommando nicht an ihre Kinder weiter
 						t_IsSelected = m_LState.isState(StgrState.LS_SELECTED);
 						// CMD_CLRSET below resets this to 0, so clearing the settings always
@@ -186,7 +186,7 @@ public abstract class StgrPanel extends JPanel
 							}
 						break;
 
-			case 4 :	// Debug
+			case Grp.DEBUG :	// Debug
 						switch (p_Message)
 							{
 							case DBG_SIZE   : debugPrintSizeInfos(null); break;
@@ -195,7 +195,7 @@ public abstract class StgrPanel extends JPanel
 							}
 						break;
 
-			case 7 :	// Anfragen
+			case Grp.REQUEST :	// Anfragen
 						switch (p_Message)
 							{
 							// Answers 1 when selected, so sendToChilds returns true as soon as any
