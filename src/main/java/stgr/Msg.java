@@ -163,7 +163,8 @@ public enum Msg {
   /** return value of messages */
   public static final int RET_STOPANY = 1; //unhandled
   /**
-   * These are return codes for message handling: 1 for unhandled, 2 for recognized.
+   * These are return codes for message handling: RET_STOPANY stops the whole walk, RET_STOPREC
+   * skips only the children of the answering panel.
    */
   public static final int RET_STOPREC = 2; //recognized
   

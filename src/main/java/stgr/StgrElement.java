@@ -309,7 +309,7 @@ protected void initPopUpMenu()
 					// für LinkedList<StgrElements> im Uebergabeobjekt markieren
 					if (p_Message.getDataObj() instanceof LinkedList<?>)
 						((LinkedList) p_Message.getDataObj()).add (this);
-					l_Stop = 2;
+					l_Stop = Msg.RET_STOPREC;
 					}
 				break;
 	

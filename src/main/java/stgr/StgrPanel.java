@@ -82,10 +82,10 @@ public abstract class StgrPanel extends JPanel
 	public boolean sendToChilds (Msg p_Message, StgrPanel p_Src)
 		{
 		int l_Ret = handleMessage(p_Message, p_Src);
-		boolean l_Stop = l_Ret == 1;
+		boolean l_Stop = l_Ret == Msg.RET_STOPANY;
 		// A selected panel returns 2 for commands, so its subtree is skipped, but the siblings are
 		// still visited.
-		if (l_Ret != 2 && !l_Stop)
+		if (l_Ret != Msg.RET_STOPREC && !l_Stop)
 			{
 			Component l_Comp;
 			int l_Count = getComponentCount();
@@ -171,7 +171,7 @@ public abstract class StgrPanel extends JPanel
 						t_IsSelected = m_LState.isState(StgrState.LS_SELECTED);
 						// CMD_CLRSET below resets this to 0, so clearing the settings always
 						// reaches every child.
-						l_Stop = t_IsSelected ? 2 : 0;
+						l_Stop = t_IsSelected ? Msg.RET_STOPREC : 0;
 
 						switch (p_Message)
 							{
@@ -200,7 +200,7 @@ public abstract class StgrPanel extends JPanel
 							{
 							// Answers 1 when selected, so sendToChilds returns true as soon as any
 							// panel in the tree is selected.
-							case REQ_ISSEL  : l_Stop = (m_LState.isState(StgrState.LS_SELECTED)) ? 1 : 0; break;
+							case REQ_ISSEL  : l_Stop = (m_LState.isState(StgrState.LS_SELECTED)) ? Msg.RET_STOPANY : 0; break;
 
 							default         : break;
 							}
