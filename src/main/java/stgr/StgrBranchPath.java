@@ -40,7 +40,7 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
   public void initTextArea()
   { m_Text = new StgrBranchPathText( this, 5);
     m_Text.setFocusTraversalKeysEnabled(false);
-    m_Text.setMinWidth(50);
+    m_Text.setMinWidth(MINW);
   }
 
   public void initLayout()
@@ -62,10 +62,10 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
 
     // mark the insert position on the left or right border
     switch( m_MousePos)
-    {  case 4:  p_Graphic.fillRect( 0,             0,      5, getHeight());
+    {  case MOUSE_LEFT:  p_Graphic.fillRect( 0,             0,      INS_RAND, getHeight());
                 break;
        // The right marker starts at getDy(), below where the sloped edge meets the right border.
-       case 5:  p_Graphic.fillRect( getWidth()-5, getDy(), 5, getHeight()-getDy());
+       case MOUSE_RIGHT:  p_Graphic.fillRect( getWidth()-INS_RAND, getDy(), INS_RAND, getHeight()-getDy());
                 break;
     }
   }
@@ -96,30 +96,30 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
 
   protected boolean checkInsertPos( Point p_Pos)
   { boolean l_Found = false;
-    // Points more than 5 pixels from the top and bottom edges cannot be a parent insert position,
-    // so any pending parent marker is cleared.
-    if( p_Pos.y>=5 && p_Pos.y<getHeight()-5)
+    // Points more than INS_RAND pixels from the top and bottom edges cannot be a parent insert
+    // position, so any pending parent marker is cleared.
+    if( p_Pos.y>=INS_RAND && p_Pos.y<getHeight()-INS_RAND)
     { cancelParentInsertPos();
     }
     else
     { l_Found = processParentInsertPos( p_Pos);
     }
-    // The right border only counts below the slope drop, which matches the strip painted for case
-    // 5 starting at getDy().
+    // The right border only counts below the slope drop, which matches the strip painted for
+    // MOUSE_RIGHT starting at getDy().
     if (   m_LState.isInsertTag()
         && l_Found==false
-        &&  (   p_Pos.x<5
-             || (p_Pos.x>=getWidth()-5 && p_Pos.y>getDy())))
-    { if( p_Pos.x<5)
-      { setMousePos( (byte)4);
+        &&  (   p_Pos.x<INS_RAND
+             || (p_Pos.x>=getWidth()-INS_RAND && p_Pos.y>getDy())))
+    { if( p_Pos.x<INS_RAND)
+      { setMousePos( MOUSE_LEFT);
       }
       else
-      { setMousePos( (byte)5);
+      { setMousePos( MOUSE_RIGHT);
       }
       l_Found = true;
     }
     else
-    { setMousePos( (byte)0);
+    { setMousePos( MOUSE_NONE);
     }
     return l_Found;
   }
@@ -141,9 +141,9 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
     { StgrMultiBranch l_Grp = (StgrMultiBranch)getParent();
       l_Done = true;
       switch( m_MousePos)
-      { case 4:   l_Grp.insertNewPath( this, false, t_DefText);
+      { case MOUSE_LEFT:   l_Grp.insertNewPath( this, false, t_DefText);
                   break;
-        case 5:   l_Grp.insertNewPath( this, true,  t_DefText);
+        case MOUSE_RIGHT:   l_Grp.insertNewPath( this, true,  t_DefText);
                   break;
         // Other positions are passed to the group, which decides whether anything was inserted.
         default:  l_Done = l_Grp.handleInsertNewElement( p_MEvent);

@@ -145,7 +145,7 @@ public class StgrGrp extends StgrBasicBlock
 			if (l_Count == 0)
 			{
 				// Statt eines leeren Containers wird ein "leeres" Zeichen gezeichnet
-				if (m_MousePos == 1)
+				if (m_MousePos == MOUSE_CENTER)
 				{
 					// This fill uses the original context with its current color, not the line
 					// color set on t_Context.
@@ -198,17 +198,17 @@ public class StgrGrp extends StgrBasicBlock
 			boolean l_Found = false;
 			l_Found = processParentInsertPos(p_Pos);
 			// The group answers itself only when the parent found no position, it has no children
-			// and an element insert is active; position 1 means "insert into this empty group".
+			// and an element insert is active; MOUSE_CENTER means "insert into this empty group".
 			if (!l_Found && isEmpty() && m_LState.isInsertElement())
 			{
-				setMousePos((byte) 1);
+				setMousePos(MOUSE_CENTER);
 				l_Found = true;
 			}
 			else
 			{
 				// The mouse position is reset whenever the group does not claim the insert,
 				// including when the parent found one.
-				setMousePos((byte) 0);
+				setMousePos(MOUSE_NONE);
 			}
 			return l_Found;
 		}
@@ -410,27 +410,27 @@ public class StgrGrp extends StgrBasicBlock
 			
 			switch (p_IDNr)
 			{
-				case 16 :
+				case STGRSEQ :
 					l_Stgr = new StgrElement(p_Text);
 					break;
-				case 17 :
+				case STGRSUB :
 					l_Stgr = new StgrSub(p_Text);
 					break;
-				case 49 :
+				case STGRWHILE :
 					l_Stgr = new StgrWhile(p_Text);
 					break;
-				case 48 :
+				case STGRREPEAT :
 					l_Stgr = new StgrRepeat(p_Text);
 					break;
-				case 32 :
+				case STGRIF :
 					l_Stgr = new StgrIf(p_Text);
 					break;
-				case 33 :
+				case STGRSWITCH :
 					// Multi-branch elements are created with a second argument of 0; their
 					// branches come from the stream afterwards.
 					l_Stgr = new StgrMultiBranch(p_Text, 0);
 					break;
-				case 34 :
+				case STGRCASE :
 					l_Stgr = new StgrBranchPath(p_Text);
 					break;
 				default :
@@ -495,14 +495,14 @@ public class StgrGrp extends StgrBasicBlock
 			
 			switch (p_MousePos)
 			{
-				case 1 :
-					// Position 1 appends at the end, so p_RefElem is ignored and may be null.
+				case MOUSE_CENTER :
+					// MOUSE_CENTER appends at the end, so p_RefElem is ignored and may be null.
 					insertStgrElement(p_NewElem, -1);
 					break;
-				case 2 :
+				case MOUSE_TOP :
 					insertBefore(p_RefElem, p_NewElem);
 					break;
-				case 3 :
+				case MOUSE_BOTTOM :
 					insertAfter(p_RefElem, p_NewElem);
 					break;
 				// Any other position leaves the group unchanged and returns false, so callers can
@@ -619,31 +619,31 @@ public class StgrGrp extends StgrBasicBlock
 			
 			if (p_OldClassName.equals("OT_STGRSEQ"))
 			{
-				l_ID = 16;
+				l_ID = STGRSEQ;
 			}
 			if (p_OldClassName.equals("OT_STGRSUB"))
 			{
-				l_ID = 17;
+				l_ID = STGRSUB;
 			}
 			if (p_OldClassName.equals("OT_STGRWHILE"))
 			{
-				l_ID = 49;
+				l_ID = STGRWHILE;
 			}
 			if (p_OldClassName.equals("OT_STGRREPEAT"))
 			{
-				l_ID = 48;
+				l_ID = STGRREPEAT;
 			}
 			if (p_OldClassName.equals("OT_STGRIF"))
 			{
-				l_ID = 32;
+				l_ID = STGRIF;
 			}
 			if (p_OldClassName.equals("OT_STGRCASE"))
 			{
-				l_ID = 33;
+				l_ID = STGRSWITCH;
 			}
 			if (p_OldClassName.equals("OT_STGRTAG"))
 			{
-				l_ID = 34;
+				l_ID = STGRCASE;
 			}
 
 			return l_ID;
@@ -661,7 +661,7 @@ public class StgrGrp extends StgrBasicBlock
 				{
 					boolean t_Done = true;
 					// hier MouseMode abfragen:
-					if (m_MousePos == 1)
+					if (m_MousePos == MOUSE_CENTER)
 					{
 						// nur Gruppen beantworten das selbst
 						t_Done = handleInsertNewElement(null, m_MousePos, p_MEvent);

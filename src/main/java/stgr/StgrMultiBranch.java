@@ -158,12 +158,13 @@ public class StgrMultiBranch extends StgrBranch
   {
     if ( m_LState.isInsertTag() )
     {
-      // mouse positions 4 and 5 insert before resp. after the reference element
-      if ( p_MousePos == 4 ||
-           p_MousePos == 5 )
+      // mouse positions MOUSE_LEFT and MOUSE_RIGHT insert before resp. after the reference
+      // element
+      if ( p_MousePos == MOUSE_LEFT ||
+           p_MousePos == MOUSE_RIGHT )
       {
         int l_Pos = getComponentZOrder(p_RefElem);
-        l_Pos += ( p_MousePos == 5 ? 1 : 0);
+        l_Pos += ( p_MousePos == MOUSE_RIGHT ? 1 : 0);
         StgrElement l_Element;
         StgrClipboard l_Clipboard = getClipboard4Msg();
         if ( l_Clipboard != null )
@@ -346,13 +347,13 @@ public class StgrMultiBranch extends StgrBranch
   {
     super.readData(p_InpStream, p_FVersion);
 
-    // Every path record starts with ID byte 0x22 and its text, followed by the path's own data.
+    // Every path record starts with ID byte STGRCASE and its text, followed by the path's own data.
     for (   int l_Count = p_InpStream.readUnsignedByte();
             l_Count > 0;
             l_Count-- )
     {
       byte l_ID = p_InpStream.readByte();
-      if ( l_ID == 0x22 )
+      if ( l_ID == STGRCASE )
       {
         String l_Text = p_InpStream.readUTF();
         StgrBranchPath l_Stgr = new StgrBranchPath(l_Text);
