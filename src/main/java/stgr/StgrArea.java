@@ -1,5 +1,7 @@
 package stgr;
 
+import gui.Config;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -74,7 +76,7 @@ public class StgrArea extends StgrPanel implements LayoutManager {
 	 * Fügt die Beschriftung in das Layout hinzu (das TextArea).
 	 */
 	private void initTextArea(String p_FunctionText) {
-		m_Title = new StgrTextArea(this, 5);
+		m_Title = new StgrTextArea(this, Config.SE_TEXTMARGIN);
 		m_Title.setMinWidth(100);
 		m_Title.setText(p_FunctionText);
 		m_Title.setFocusTraversalKeysEnabled(false);
@@ -292,9 +294,9 @@ public class StgrArea extends StgrPanel implements LayoutManager {
     	l_Pref.width += 1 + Stgr.DRAW_RIGHT_OFFSET;
     	if(m_Title != null) {
     		Dimension l_Text = m_Title.getPreferredSize();
-    		// The title height is counted as at least 20, whereas layoutContainer uses at least
-    		// Stgr.MIN_HEIGHT; the sizes only agree when those two values match.
-    		l_Pref.height += Math.max(l_Text.height, 20) + Stgr.DRAW_RIGHT_OFFSET + 2;
+    		// The title height is counted as at least Config.MIN_TITLEAREA, whereas layoutContainer
+    		// uses at least Stgr.MIN_HEIGHT; the sizes only agree when those two values match.
+    		l_Pref.height += Math.max(l_Text.height, Config.MIN_TITLEAREA) + Stgr.DRAW_RIGHT_OFFSET + 2;
     		l_Pref.width = Math.max(l_Pref.width, l_Text.width);
     	}
     	else
@@ -325,7 +327,7 @@ public class StgrArea extends StgrPanel implements LayoutManager {
 
     	if(m_Title != null) {
     		Dimension l_Text = m_Title.getMinimumSize();
-    		l_Min.height += Math.max(l_Text.height, 20) + Stgr.DRAW_RIGHT_OFFSET + 2;
+    		l_Min.height += Math.max(l_Text.height, Config.MIN_TITLEAREA) + Stgr.DRAW_RIGHT_OFFSET + 2;
     		l_Min.width = Math.max(l_Min.width, l_Text.width);
     	}
     	else
@@ -346,7 +348,7 @@ public class StgrArea extends StgrPanel implements LayoutManager {
     	Dimension l_Size = getSize();
     	// Fallback title height, used only when there is no title yet, for example when layout
     	// runs while the constructor is still adding children.
-    	int l_TextHeight = Math.max(Stgr.MIN_HEIGHT, 20);
+    	int l_TextHeight = Math.max(Stgr.MIN_HEIGHT, Config.MIN_TITLEAREA);
     	if(m_Title != null) {
     		l_TextHeight = m_Title.getMinimumSize().height;
     		l_TextHeight = Math.max(l_TextHeight, Stgr.MIN_HEIGHT);

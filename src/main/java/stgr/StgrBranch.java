@@ -1,5 +1,7 @@
 package stgr;
 
+import gui.Config;
+
 /**
  * Dreieckiger Verzweigungsteil für StgrIf und StgrMultiBranch
  */
@@ -28,9 +30,9 @@ public abstract class StgrBranch extends StgrElement {
 	 * Instanziert das gezeichnete Dreieck.
 	 */
 	public void initTextArea() {
-		// The text field is replaced by a triangle, with a margin of 5. It is never added to the
-		// layout here and gets no mouse listeners, unlike the base version.
-		m_Text = new StgrTriangleText(this, 5);
+		// The text field is replaced by a triangle, with the usual text margin. It is never added
+		// to the layout here and gets no mouse listeners, unlike the base version.
+		m_Text = new StgrTriangleText(this, Config.SE_TEXTMARGIN);
         m_Text.setFocusTraversalKeysEnabled(false);
     } // initTextArea()
 

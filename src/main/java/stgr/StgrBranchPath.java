@@ -1,5 +1,7 @@
 package stgr;
 
+import gui.Config;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -38,7 +40,7 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
   }
 
   public void initTextArea()
-  { m_Text = new StgrBranchPathText( this, 5);
+  { m_Text = new StgrBranchPathText( this, Config.SE_TEXTMARGIN);
     m_Text.setFocusTraversalKeysEnabled(false);
     m_Text.setMinWidth(MINW);
   }

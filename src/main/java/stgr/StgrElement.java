@@ -1,5 +1,7 @@
 package stgr;
 
+import gui.Config;
+
 import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.GridLayout;
@@ -72,7 +74,7 @@ public class StgrElement extends StgrBasicBlock
 
 	protected void initTextArea()
 		{
-		m_Text = new StgrTextArea (this, 5);
+		m_Text = new StgrTextArea (this, Config.SE_TEXTMARGIN);
 		// Tab and similar keys reach the text area itself instead of moving focus to the next
 		// component.
 		m_Text.setFocusTraversalKeysEnabled (false);

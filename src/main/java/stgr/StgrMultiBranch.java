@@ -2,6 +2,7 @@ package stgr;
 
 import clipBoard.StgrClipboard;
 
+import gui.Config;
 import gui.StgrMainAppl;
 
 import java.awt.Component;
@@ -32,7 +33,7 @@ public class StgrMultiBranch extends StgrBranch
 
   public StgrMultiBranch(String p_InitalText)
   {
-    this(p_InitalText, 3);
+    this(p_InitalText, Config.INITCASECOUNT);
   }
 
   /**

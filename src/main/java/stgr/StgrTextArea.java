@@ -39,7 +39,7 @@ public class StgrTextArea extends JTextArea {
 
 	final int DEBUGOFFSET = 1;
 
-	private int m_MinWidth = 75;
+	private int m_MinWidth = Config.MIN_TEXTW;
 
 	private StgrPanel m_StgrPanel;
 	private JPopupMenu m_PopupMenu;
@@ -260,7 +260,7 @@ public class StgrTextArea extends JTextArea {
 	private void initUndo() {
 		m_UndoManager = new UndoManager();
 		// Only the 20 most recent edits can be undone; older edits are dropped.
-		m_UndoManager.setLimit(20);
+		m_UndoManager.setLimit(Config.MAXUNDO);
 		Document l_Doc = getDocument();
 		// The listener is attached to the document present at construction; a document set later
 		// is not tracked.
