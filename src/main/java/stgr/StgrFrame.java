@@ -690,7 +690,7 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
       if (p_NewFileName!=null) setPathFName(p_NewFileName); // set new filename
       if (m_PathFName!=null)
       {
-         m_StgrAppl.printMessage(m_PathFName,(byte)1);
+         m_StgrAppl.printMessage(m_PathFName,m_StgrAppl.MSGT_FILEN);
          FileOutputStream l_DFile=null;
          DataOutputStream l_DataOutStream=null;
          try
@@ -831,7 +831,7 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
       .append(t_Bounds.x).append(",").append(t_Bounds.y).append(",")
       .append(t_Bounds.width).append(",").append(t_Bounds.height).append("]")
       .append("  Insets[l,r,t,b]=[").append(t_Insets.left).append(",").append(t_Insets.right)
-      .append(",").append(t_Insets.top).append(",").append(t_Insets.bottom).append("]").toString(), 1);
+      .append(",").append(t_Insets.top).append(",").append(t_Insets.bottom).append("]").toString(), DEBUGOFFSET);
 
    }
 

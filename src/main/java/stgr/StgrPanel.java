@@ -318,7 +318,7 @@ public abstract class StgrPanel extends JPanel
 		int l_Mask = 0x22c0;
 
 		// Von Shift, Ctrl, Alt und AltGr ist nur Ctrl gedrückt
-		if ((p_MEvent.getModifiersEx() & 0x22c0) == MouseEvent.CTRL_DOWN_MASK)
+		if ((p_MEvent.getModifiersEx() & l_Mask) == MouseEvent.CTRL_DOWN_MASK)
 			return true;
 		return false;
 		}
