@@ -94,7 +94,7 @@ public class BranchPathTextView  extends TitleTextView {
     // below.
     int t_LineHeight = p_Metrics.getHeight();
     //- 
-    int t_MaxLines = ((int)(p_ShapeHeight)/t_LineHeight);
+    int t_MaxLines = (p_ShapeHeight/t_LineHeight);
     // The leftover after whole lines is added to the start, which pushes the text down so it sits
     // flush with the bottom edge. For example, height 50 and line 12 give offset 2.
     int t_YOffset = (p_ShapeHeight - (t_MaxLines*t_LineHeight));

@@ -206,8 +206,7 @@ public class StgrBranchPath extends StgrElement implements LayoutManager
 
   @Transient
   public Dimension getMinimumSize()
-  { Dimension l_Dim = super.getMinimumSize();
-    return l_Dim;
+  { return super.getMinimumSize();
   }
 
   // LayoutManager

@@ -860,8 +860,7 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
       Rectangle l_Rect=m_StgrArea.getBounds();
       int l_ScaleFactor=p_Scale;
       int l_LineWidth=p_LineW;
-      int l_Offset=l_ScaleFactor;
-      l_Offset=l_LineWidth*l_ScaleFactor/2;
+      int l_Offset=l_LineWidth*l_ScaleFactor/2;
       // The image is enlarged by lineWidth-1 and then scaled. Example: a 100x40 area with line
       // width 3 at scale 2 gives a 204x84 image, with the origin offset by 3*2/2 = 3 pixels.
       final BufferedImage l_Image=new BufferedImage((l_Rect.width+l_LineWidth-1)*l_ScaleFactor,(l_Rect.height+l_LineWidth-1)*l_ScaleFactor,BufferedImage.TYPE_INT_ARGB);
@@ -922,8 +921,7 @@ public boolean exportStgr2SVG(File p_File,float p_LineW,Color p_TitelBgnd)
 /** @return true, if at least one element is selected */
 public boolean isElemSelected()
 {
-   boolean t_Ret=m_StgrArea.sendToChilds(Msg.REQ_ISSEL, m_StgrArea);
-   return t_Ret;
+   return m_StgrArea.sendToChilds(Msg.REQ_ISSEL, m_StgrArea);
 }
 /* see {@link #clipBoard.StgrElemList}
  * @return list of all selected Stgr elements */
@@ -1196,8 +1194,7 @@ private void printStateMessage(String p_Message)
    {
       public void actionPerformed(ActionEvent p_Event)
       {
-         int l_ZPosition=0;
-         l_ZPosition= m_Pane.getPosition(StgrFrame.this);
+         int l_ZPosition= m_Pane.getPosition(StgrFrame.this);
          if (p_Event.getActionCommand().equals(PUP_TOP)) m_Pane.moveToFront(StgrFrame.this);
          // Index 0 is the front, so "up" lowers the index and is skipped at 0. "Down" has no upper
          // limit and relies on the pane to handle an index past the end.

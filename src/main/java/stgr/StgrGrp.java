@@ -178,16 +178,14 @@ public class StgrGrp extends StgrBasicBlock
 		@Transient
 		public Dimension getMinimumSize()
 		{
-			Dimension l_Dim = minimumLayoutSize(this);
-			return l_Dim;
+			return minimumLayoutSize(this);
 		}
 
 		@Override
 		@Transient
 		public Dimension getPreferredSize()
 		{
-			Dimension l_Dim = preferredLayoutSize(this);
-			return l_Dim;
+			return preferredLayoutSize(this);
 		}
 
 		@Override
@@ -195,8 +193,7 @@ public class StgrGrp extends StgrBasicBlock
 		// Zuerst wird die Einfügeposition beim Vater geprüft; eine leere Gruppe kann selbst
 		// ein Element aufnehmen
 		{
-			boolean l_Found = false;
-			l_Found = processParentInsertPos(p_Pos);
+			boolean l_Found = processParentInsertPos(p_Pos);
 			// The group answers itself only when the parent found no position, it has no children
 			// and an element insert is active; MOUSE_CENTER means "insert into this empty group".
 			if (!l_Found && isEmpty() && m_LState.isInsertElement())

@@ -92,7 +92,6 @@ public class StgrIf extends StgrBranch implements LayoutManager
         Graphics  t_Context = p_Graphic.create();
         t_Context.setColor(getFontColor());
         drawLeftRightText(t_Context, l_Rect);
-        int t_TWidth = getBounds().width;
         t_Context.setColor(getLineColor());
         // Separator under the header text, across the whole width.
         t_Context.drawLine(-1,

@@ -363,7 +363,7 @@ public class StgrMultiBranch extends StgrBranch
       }
       else
       {
-        throw new IOException("falsche Element-ID <$" + Integer.toHexString((int)l_ID) +
+        throw new IOException("falsche Element-ID <$" + Integer.toHexString(l_ID) +
                               "> als Zweig der Mehrfachverzweigung aus File gelesen!");
       }
     }

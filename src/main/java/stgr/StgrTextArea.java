@@ -129,8 +129,7 @@ public class StgrTextArea extends JTextArea {
 
 	@Override
 	public Dimension getPreferredSize() {
-		Dimension l_Dim = super.getPreferredSize();
-		return l_Dim;
+		return super.getPreferredSize();
 	}
 
 	// ----------------------------------------------------------------------------------------

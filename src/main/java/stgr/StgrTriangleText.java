@@ -100,7 +100,7 @@ public class StgrTriangleText extends StgrTextArea {
 		// Drawing on a copy keeps the color change from leaking into the caller's Graphics.
 		Graphics t_Context = p_GContext.create(); // copy instancing
 		t_Context.setColor(getStgrPanel().getLineColor());
-		int t_XCorner = (int) ((float) t_CWidth * getCenterPos());
+		int t_XCorner = (int) (t_CWidth * getCenterPos());
 		// A side is skipped when the apex lies on that edge, where it would have zero width.
 		if (t_XCorner > 0) {
 			// Starting at -1 extends the line just outside the top left corner so it meets the

@@ -690,9 +690,7 @@ public abstract class TitleTextView extends View
     @Override
     public float getMaximumSpan(int p_Axis)
     {
-        float l_Span = super.getMaximumSpan(p_Axis);
-
-        return l_Span;
+        return super.getMaximumSpan(p_Axis);
     }
 
 
