@@ -728,20 +728,20 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
       // Version 2 is written only when there are non-default settings. A file with default
       // settings stays at version 1 and carries no settings block, which readData mirrors with its
       // p_FVersion>1 check.
-      byte FileVers=FVERSION;
-      if (FileVers==1 && !getSettings().isAllDefaults()) FileVers=2;
+      byte l_FileVers=FVERSION;
+      if (l_FileVers==1 && !getSettings().isAllDefaults()) l_FileVers=2;
       // The field order written here is CLASSID, version, title, width, height, font string,
       // optional settings, then the area data. readData starts at width, so the caller must have
       // read CLASSID, the version and the title first.
       p_OutS.writeUTF(CLASSID);
-      p_OutS.writeByte(FileVers);
+      p_OutS.writeByte(l_FileVers);
       p_OutS.writeUTF(m_StgrArea.getTitle());
       // The outer frame size is stored, borders included, and not the inner area size.
       Dimension t_Dim=this.getSize();  // write size of frame, not area
       p_OutS.writeInt(t_Dim.width);
       p_OutS.writeInt(t_Dim.height);
       p_OutS.writeUTF(FontUtils.getFontString(this));
-      if (FileVers>1) m_Settings.writeSettings(p_OutS);
+      if (l_FileVers>1) m_Settings.writeSettings(p_OutS);
       m_StgrArea.writeData(p_OutS);
       setChangedFlag(false);        // no more changed since saved last time
    }

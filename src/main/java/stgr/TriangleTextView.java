@@ -65,13 +65,13 @@ public class TriangleTextView extends TitleTextView
         // The first term is the left side's x at this y. The free width at this y, minus the text
         // length, is then split between the two sides in proportion to the side-length ratio. The
         // result is clamped into 0..m_CompWidth.
-        int l_XPos_v2 = (int) (m_CornerPos * m_CompWidth * p_YPos / m_CompHeight
+        int l_XPos = (int) (m_CornerPos * m_CompWidth * p_YPos / m_CompHeight
                                + (m_CompWidth * (1 - 1.0 * p_YPos/ m_CompHeight) - p_XTextLen ) / (1 + t_Sqrt));
 
-        if (l_XPos_v2 < 0) l_XPos_v2 = 0;
-        if (l_XPos_v2 > m_CompWidth) l_XPos_v2 = m_CompWidth;
+        if (l_XPos < 0) l_XPos = 0;
+        if (l_XPos > m_CompWidth) l_XPos = m_CompWidth;
 
-        return l_XPos_v2;
+        return l_XPos;
     }
 
 
