@@ -482,7 +482,7 @@ public abstract class TitleTextView extends View
                     if ((p_Segm.array[l_StartPos + l_CharCount - 1] == ' ') && (l_CharCount > 1))  // strip last blank
                         l_CharCount -= 1;
                     p_Segm.count = l_CharCount;
-                    int t_XLen = javax.swing.text.Utilities.getTabbedTextWidth(p_Segm, m_Metrics, 0, null, 0);
+                    int t_XLen = Utilities.getTabbedTextWidth(p_Segm, m_Metrics, 0, null, 0);
                     l_Lines.append(new LineSeg(l_StartPos, l_StartPos + l_CharCount, t_XLen));
                     l_StartPos += l_BreakOffset;
                 }
@@ -736,7 +736,7 @@ public abstract class TitleTextView extends View
             // within its line.
             l_Seg.count = p_TextPos - l_Line.m_StartPos;
             l_Seg.offset = l_Line.m_StartPos;
-            int t_XLen = javax.swing.text.Utilities.getTabbedTextWidth(l_Seg, m_Metrics, 0, null, 0);
+            int t_XLen = Utilities.getTabbedTextWidth(l_Seg, m_Metrics, 0, null, 0);
             // The y value takes the line's index times the line height, measured from the shape's
             // top instead of from the margin.
             l_Cursor.y = l_Line.m_Index * l_Cursor.height + calcStartY(l_Clip.height, m_Metrics, l_Clip.y, false);
@@ -748,7 +748,7 @@ public abstract class TitleTextView extends View
 
 
     @Override
-    public int viewToModel(float p_ComX, float p_CompY, Shape p_Shape, Position.Bias[] p_Bias) {
+    public int viewToModel(float p_CompX, float p_CompY, Shape p_Shape, Position.Bias[] p_Bias) {
         Rectangle l_Clip = p_Shape.getBounds();
         int l_CharPos = 0;
         int l_YPos = calcStartY(l_Clip.height, m_Metrics, m_CompMargins.top, true);
@@ -768,7 +768,7 @@ public abstract class TitleTextView extends View
             l_Seg.offset = l_Line.m_StartPos;
             l_Seg.count = l_Line.m_EndPos - l_Line.m_StartPos;
             int l_X0 = calcStartX(l_YPos, l_Line.m_Len);
-            l_CharPos = javax.swing.text.Utilities.getTabbedTextOffset(l_Seg, m_Metrics, l_X0, (int) p_ComX, null, 0) + l_Line.m_StartPos;
+            l_CharPos = Utilities.getTabbedTextOffset(l_Seg, m_Metrics, l_X0, (int) p_CompX, null, 0) + l_Line.m_StartPos;
             // The result is clamped so a click past the end of a line maps to the line's end.
             l_CharPos = Math.min(l_CharPos, l_Line.m_EndPos);
         }
