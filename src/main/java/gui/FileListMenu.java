@@ -27,7 +27,7 @@ public class FileListMenu extends JMenu
 	private final String TOOLTIPPTEXT = StgrResources.getText("menu.bar.FileListToolTip");
 
 	/** The maximum count of elements in the list. */
-	private int m_MaxSize = 10; // Init: 10 entries
+	private int m_MaxSize = Config.HISTORY_MAX; // Init: 10 entries
 	/** The flag if a confirm dialog is shown when the history is deleted. */
 	private boolean m_ClearConfirm = true; // Init: true
 	/** The action of the menu items. */
@@ -363,9 +363,8 @@ public class FileListMenu extends JMenu
 	 */
 	public void save2Properties(StgrProperties p_Props) 
 	{
-		// Only non-default values are stored, so a missing property loads the defaults. This 10
-		// must match the initial m_MaxSize.
-		if (getMaxSize() != 10)	// default value?
+		// Only non-default values are stored, so a missing property loads the defaults.
+		if (getMaxSize() != Config.HISTORY_MAX)	// default value?
 			p_Props.setInteger(PropertyName.HISTORYMAX, getMaxSize());
 		if (!m_ClearConfirm)	// init value?
 			p_Props.setBoolean(PropertyName.HISTORYCONFIRM, m_ClearConfirm);

@@ -42,7 +42,7 @@ public class HeaderFooterPanel extends JPanel
 		setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 		// The panel font is the default for both cells. A field with a null font inherits it from
 		// this panel.
-		setFont(Font.decode("SansSerif-BOLDITALIC-16"));
+		setFont(Font.decode(Config.HDR_DEFFONT));
 		m_Left = new MyTextField(ID_HDR_L, p_BorderColor, m_FontAction);
 		// A null font makes the cell follow the panel font; isFontSet then reports no own font.
 		m_Left.setFont(null);

@@ -24,7 +24,7 @@ class HelpLinkArea extends JTextPane implements HyperlinkListener
 	public HelpLinkArea(Component p_Parent)
 	{
 		this(p_Parent, new String[] {
-				"https://www.stgr-home.example",
+				Config.URL_STGR,
 				"https://www.stgr-home.example/support"
 			}
 		);

@@ -230,7 +230,7 @@ public class QuickHelpDialog extends JFrame {
     private void doBeforeClosing() {
         if (m_Props != null) {
             Dimension t_Dim = this.getSize();
-            m_Props.setIntArray(PropertyName.HELPDLG_SIZE, new int[] { t_Dim.width, t_Dim.height }, "x");
+            m_Props.setIntArray(PropertyName.HELPDLG_SIZE, new int[] { t_Dim.width, t_Dim.height }, Config.SEP_SIZE);
         }
     }
 

@@ -126,7 +126,7 @@ public class StgrMainAppl implements I_OpenFile {
 		}
 		// Without a home directory the user config is skipped and only system defaults apply.
 		if (new File(l_HomePath).exists() == true) {
-			String		l_PropsPath=l_HomePath + File.separator + ".husStruktogrammer";
+			String		l_PropsPath=l_HomePath + File.separator + Config.PROPS_PATH;
 			try {
 				m_ApplProps.load(l_PropsPath);
 			} catch (IOException e) {
@@ -165,7 +165,7 @@ public class StgrMainAppl implements I_OpenFile {
 		String					l_HomePath=StgrResources.getHomePath();
 
 		if (new File(l_HomePath).exists() == true) {
-			String					l_PropsPath=l_HomePath + File.separator + ".husStruktogrammer";
+			String					l_PropsPath=l_HomePath + File.separator + Config.PROPS_PATH;
 			boolean	l_OK;
 			File		l_FilePath = new File(l_PropsPath);
 
@@ -708,7 +708,7 @@ public class StgrMainAppl implements I_OpenFile {
 				// Reset so that a cancel leaves null and not the suggested name.
 				l_FName = null;
 				if (l_SelFile != null) {
-					l_FName = addFileExtension(l_SelFile.getAbsolutePath(), ".stgr", false);	//Filextension anfügen
+					l_FName = addFileExtension(l_SelFile.getAbsolutePath(), Config.DEFEXT, false);	//Filextension anfügen
 					l_FNameOK = m_StgrWindow.confirmFileOverwrite(l_FName);
 				}
 			} while (l_FNameOK == false);
@@ -801,7 +801,7 @@ public class StgrMainAppl implements I_OpenFile {
 			//Save-Dialog öffnen und Filenamen auswählen
 			l_SelFile = m_StgrWindow.showSaveDialog(l_PFName, true);
 			l_PFName = null;
-			if (l_SelFile != null)	l_PFName = addFileExtension(l_SelFile.getAbsolutePath(), ".stgp", false);
+			if (l_SelFile != null)	l_PFName = addFileExtension(l_SelFile.getAbsolutePath(), Config.PRJEXT, false);
 		}
 		return l_PFName;
 	} //pickupPrjName
@@ -1639,13 +1639,13 @@ public class StgrMainAppl implements I_OpenFile {
 		String				t_UserLocale = m_ApplProps.getProperty(PropertyName.LOCALE.m_Key);
 
 		if (t_UserLocale != null && 
-			 (t_UserLocale.length() < 2 || "de-CH,en-US,en-GB".indexOf(t_UserLocale.substring(0, 2)) < 0)) {
+			 (t_UserLocale.length() < 2 || Config.LOCALES_LANG.indexOf(t_UserLocale.substring(0, 2)) < 0)) {
 			String		t_Msg = "Die in 'settings.prefs' angegebene Sprache <"+t_UserLocale+"> wird nicht unterstützt!\n"
-								+ "Aktuell stehen folgende Sprachen zur Verfügung : \""+"de-CH,en-US,en-GB" + "\"\n\n"
+								+ "Aktuell stehen folgende Sprachen zur Verfügung : \""+Config.LOCALES_LANG + "\"\n\n"
 								+ "The language <"+t_UserLocale+"> specified in 'settings.prefs' is not supported!\n"
-								+ "Currently the following languages are available : \""+"de-CH,en-US,en-GB"+"\"\n";
+								+ "Currently the following languages are available : \""+Config.LOCALES_LANG+"\"\n";
 			System.err.println(StgrResources.getMessage("main.err.WrongLocale", t_UserLocale));
-			JOptionPane.showMessageDialog(p_DlgFrame, t_Msg, "hus Struktogrammer", JOptionPane.WARNING_MESSAGE);
+			JOptionPane.showMessageDialog(p_DlgFrame, t_Msg, Config.TITLE, JOptionPane.WARNING_MESSAGE);
 		}
 	}//checkLocale
 

@@ -115,7 +115,7 @@ public class StgrMainGUI extends JFrame
     private Rectangle m_NormalBounds=new Rectangle();
     
     private LaF_Manager m_LaFManager;
-    private Font m_GlobalFont=Font.decode("SansSerif-PLAIN-12");
+    private Font m_GlobalFont=Font.decode(Config.DEFFONT);
 
     public static final int PROJ_MODE=0;
     public static final int STGR_MODE=1;
@@ -1028,7 +1028,7 @@ public class StgrMainGUI extends JFrame
         p_Props.setApplBounds(this.getNormalBounds());
         
         Font t_GlobalFont=getGlobalFont();
-        Font t_DefFont=Font.decode("SansSerif-PLAIN-12");
+        Font t_DefFont=Font.decode(Config.DEFFONT);
         // null==default
         if(t_GlobalFont.equals(t_DefFont))
         {
@@ -1051,7 +1051,7 @@ public class StgrMainGUI extends JFrame
         Font t_GlobalFont=getGlobalFont();
         // The default is compared by equals, so an equal font that is a different instance still
         // counts as default.
-        Font t_DefFont=Font.decode("SansSerif-PLAIN-12");
+        Font t_DefFont=Font.decode(Config.DEFFONT);
         return t_GlobalFont.equals(t_DefFont);
         
     }
@@ -1062,7 +1062,7 @@ public class StgrMainGUI extends JFrame
         // Null selects the default font, so getGlobalFont never returns null after construction.
         if(p_Font==null)
         {
-            p_Font=Font.decode("SansSerif-PLAIN-12");
+            p_Font=Font.decode(Config.DEFFONT);
         }
         m_GlobalFont=p_Font;
         // The font is set on the viewport rather than the frame.

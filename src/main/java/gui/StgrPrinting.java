@@ -42,7 +42,7 @@ public class StgrPrinting implements Printable
 	{
 		m_Props     = p_Props;
 		m_DrawPanel = p_DrawPanel;
-		m_PrnJob.setJobName("hus Struktogrammer");
+		m_PrnJob.setJobName(Config.TITLE);
 	}	
 	
 	/**
@@ -420,7 +420,7 @@ public class StgrPrinting implements Printable
 	    if (l_Margins != null)
 	    {
 	    	int[] t_Int = arrayOfInsets(l_Margins);
-	    	m_Props.setIntArray(PropertyName.PRINT_MARGIN,t_Int, ",");
+	    	m_Props.setIntArray(PropertyName.PRINT_MARGIN,t_Int, Config.SEP_MARGINS);
   	    }
 	    
 	    OrientationRequested t_Orientation = (OrientationRequested) p_PageSet.get(OrientationRequested.class);
@@ -439,7 +439,7 @@ public class StgrPrinting implements Printable
 	    	MediaSize t_MediaSize = MediaSize.getMediaSizeForName((MediaSizeName) t_Atr);
 	    	m_Props.remove(PropertyName.PRINT_PAGE.m_Key);
 	    	m_Props.setIntArray(PropertyName.PRINT_PAGE, 
-	    			            t_MediaSize.getSize(MediaSize.MM), "x");
+	    			            t_MediaSize.getSize(MediaSize.MM), Config.SEP_SIZE);
 	    }
 	}
 			
