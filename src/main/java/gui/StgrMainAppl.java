@@ -24,6 +24,7 @@ import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLayeredPane;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.ToolTipManager;
@@ -223,7 +224,7 @@ public class StgrMainAppl implements I_OpenFile {
 		catchFocus();
 		// Layer 0 is counted before creation, so the n-th new frame gets title number n-1 and is
 		// offset by 10*n pixels. The third frame, for example, gets number 2 at (30,30).
-		int				l_Nr = m_StgrWindow.getDrawPanel().getComponentCountInLayer(0);
+		int				l_Nr = m_StgrWindow.getDrawPanel().getComponentCountInLayer(JLayeredPane.DEFAULT_LAYER);
 		StgrFrame	t_Frame = new StgrFrame(m_StgrWindow.getDrawPanel(), this, m_ApplProps.getProperty(PropertyName.DEFTEXT_TITEL.m_Key)+" "+l_Nr);
 		l_Nr ++;
 		t_Frame.setLocation(10 * l_Nr,10 * l_Nr);	//Position des Frame ein wenig versetzen
@@ -334,7 +335,7 @@ public class StgrMainAppl implements I_OpenFile {
 			m_StgrWindow.removeStgr(p_Stgr);
 			// The project stays unsaved while frames with changes remain or a project is defined.
 			// Only an empty or fully saved board without a project counts as saved.
-			if (((m_StgrWindow.getDrawPanel().getComponentCountInLayer(0) != 0) && (isAllSaved()==false)) || (isPrjDefined()==true))	setSaved(false);
+			if (((m_StgrWindow.getDrawPanel().getComponentCountInLayer(JLayeredPane.DEFAULT_LAYER) != 0) && (isAllSaved()==false)) || (isPrjDefined()==true))	setSaved(false);
 			else {
 				setSaved(true);
 				m_StgrWindow.updateMenus();
@@ -478,7 +479,7 @@ public class StgrMainAppl implements I_OpenFile {
 							switch (t_FileCode) {
 								case STGRF :	//einzelnes Struktogramm
 									String t_FileID = l_DataInStream.readUTF();
-									if (t_FileID.equals("STGR") == true) {
+									if (t_FileID.equals(StgrFrame.CLASSID) == true) {
 										readStgrFile(l_DataInStream, l_PathFileName);
 										m_FileMenu.addFile(l_SelFile);
 									} else throw new IOException(StgrResources.getText("main.err.FileID"));
@@ -553,7 +554,7 @@ public class StgrMainAppl implements I_OpenFile {
 				l_DFile = new FileInputStream(l_SelFile);
 				l_DataInStream = new DataInputStream(l_DFile);
 				String t_FileID = l_DataInStream.readUTF();
-				if (t_FileID.equals("STGR") == true) {
+				if (t_FileID.equals(StgrFrame.CLASSID) == true) {
 					readStgrFile(l_DataInStream, l_SelFile.getAbsolutePath());
 				} else if (t_FileID.equals(PRJFILEID) == true) {
 					if (closeProject() == true)	readPrjFile(l_DataInStream, l_SelFile.getAbsolutePath());
@@ -653,7 +654,7 @@ public class StgrMainAppl implements I_OpenFile {
 			int		t_XPos = p_InpStream.readInt();
 			int		t_YPos = p_InpStream.readInt();
 			String	l_FileID = p_InpStream.readUTF();	//Kennung überprüfen
-			if (l_FileID.equals("STGR") == false)	throw new IOException(StgrResources.getText("main.err.PrjFileCorrupt"));
+			if (l_FileID.equals(StgrFrame.CLASSID) == false)	throw new IOException(StgrResources.getText("main.err.PrjFileCorrupt"));
 			// Frames inside a project get a null file name, so they are saved only through the
 			// project and searchStgr never finds them by path.
 			StgrFrame	l_Frame = readStgrFile(p_InpStream, null);
@@ -1308,7 +1309,7 @@ public class StgrMainAppl implements I_OpenFile {
 			// again from the start.
 			l_DataInStream.read(l_FileID);
 			if (isFileID(l_FileID, StgrMainAppl.PRJFILEID))	l_KnownFormat = FILECODE.PRJF;
-			else if (isFileID(l_FileID, "STGR"))						l_KnownFormat = FILECODE.STGRF;
+			else if (isFileID(l_FileID, StgrFrame.CLASSID))						l_KnownFormat = FILECODE.STGRF;
 			else if (OldFileReader.isOldFormat(l_FileID))				l_KnownFormat = FILECODE.OLDF;
 		} catch (FileNotFoundException e) {
 			System.err.println(StgrResources.getText("main.checkFileFormat.syserr.FileNotFound"));

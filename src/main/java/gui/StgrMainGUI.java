@@ -29,6 +29,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JLayeredPane;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -364,7 +365,7 @@ public class StgrMainGUI extends JFrame
     public void updateMenus()
     {
         // Inserting an element needs at least one structogram in layer 0.
-        int l_Nr=getDrawPanel().getComponentCountInLayer(0);
+        int l_Nr=getDrawPanel().getComponentCountInLayer(JLayeredPane.DEFAULT_LAYER);
 
         // Ohne Struktogramme kann kein Element
         // eingefuegt werden.
@@ -538,37 +539,37 @@ public class StgrMainGUI extends JFrame
                     // Cursor nach Element-ID des obersten Clipboard-Elements
                     switch(StgrBasicBlock.getElementID(l_Clipboard.getTopElement()))
                     {
-                        case 16: // Sequenz
+                        case StgrBasicBlock.STGRSEQ: // Sequenz
                         {
                             t_Cursor=m_CursorInsClipboardSeq;
                         }
                         break;
-                        case 17: // Subroutine
+                        case StgrBasicBlock.STGRSUB: // Subroutine
                         {
                             t_Cursor=m_CursorInsClipboardSub;
                         }
                         break;
-                        case 32: // Verzweigung
+                        case StgrBasicBlock.STGRIF: // Verzweigung
                         {
                             t_Cursor=m_CursorInsClipboardIf;
                         }
                         break;
-                        case 33: // Mehrfachverzweigung
+                        case StgrBasicBlock.STGRSWITCH: // Mehrfachverzweigung
                         {
                             t_Cursor=m_CursorInsClipboardCase;
                         }
                         break;
-                        case 34: // Fall
+                        case StgrBasicBlock.STGRCASE: // Fall
                         {
                             t_Cursor=m_CursorInsClipboardTag;
                         }
                         break;
-                        case 49: // While-Schleife
+                        case StgrBasicBlock.STGRWHILE: // While-Schleife
                         {
                             t_Cursor=m_CursorInsClipboardWhile;
                         }
                         break;
-                        case 48: // Repeat-Schleife
+                        case StgrBasicBlock.STGRREPEAT: // Repeat-Schleife
                         {
                             t_Cursor=m_CursorInsClipboardRepeat;
                         }
@@ -618,7 +619,7 @@ public class StgrMainGUI extends JFrame
     {
         // The count is taken from layer 0 but indexed with getComponent over all children, and
         // components other than StgrFrame are skipped.
-        int l_Nr=getDrawPanel().getComponentCountInLayer(0);
+        int l_Nr=getDrawPanel().getComponentCountInLayer(JLayeredPane.DEFAULT_LAYER);
         Component l_Comp=null;
 
         // Alle Stgr benachrichtigen

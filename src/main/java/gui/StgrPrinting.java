@@ -469,12 +469,12 @@ public class StgrPrinting implements Printable
 	public static int getPageFormatNr(OrientationRequested p_Orientation)
 	{
 		// Portrait is returned for everything that is neither landscape nor reverse landscape.
-		int l_Nr = 1;
+		int l_Nr = PageFormat.PORTRAIT;
 		
 		if (p_Orientation.equals(OrientationRequested.LANDSCAPE))
-			l_Nr = 0;    // Landscape
+			l_Nr = PageFormat.LANDSCAPE;    // Landscape
 		else if (p_Orientation.equals(OrientationRequested.REVERSE_LANDSCAPE))
-			l_Nr = 2;    // Reverse Landscape 
+			l_Nr = PageFormat.REVERSE_LANDSCAPE;    // Reverse Landscape 
 		
 		return l_Nr;
 	}
@@ -573,8 +573,8 @@ public class StgrPrinting implements Printable
 	{
 		byte[] l_MarginsMM = getPageMarginsArray(m_Props);
 		
-		// Orientation defaults to 1, which is portrait.
-		int l_Orientation = m_Props.getInteger(PropertyName.PRINT_ORIENTATION, 1);
+		// Orientation defaults to portrait.
+		int l_Orientation = m_Props.getInteger(PropertyName.PRINT_ORIENTATION, PageFormat.PORTRAIT);
 		int[] l_SizeMM    = m_Props.getIntArray(PropertyName.PRINT_PAGE);		
 		
 		return createAttributeSet(l_SizeMM, l_MarginsMM, l_Orientation, p_PageSet);
