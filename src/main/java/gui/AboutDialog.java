@@ -163,7 +163,7 @@ public class AboutDialog extends JDialog {
 		l_Constrain2.gridy = 1;
 		l_ContentPanel.add(l_Version, l_Constrain2);
 
-		String t_Text = new StringBuilder("<html>aktive Java-Version: ").append(System.getProperty("java.version")).append("<br>").append(System.getProperty("java.vm.name")).toString();
+		String t_Text = "<html>aktive Java-Version: " + System.getProperty("java.version") + "<br>" + System.getProperty("java.vm.name");
 		JLabel l_JVersion = new JLabel(t_Text);
 		l_JVersion.setFont(new Font("Dialog", Font.PLAIN, 12));
 		l_JVersion.setHorizontalAlignment(SwingConstants.CENTER);
@@ -333,16 +333,16 @@ public class AboutDialog extends JDialog {
 	 */
 	public static void main(String[] args) {
 		try {
-			System.out.println(new StringBuilder("aktuelle Java-Version : ").append(System.getProperty("java.version")).toString());
+			System.out.println("aktuelle Java-Version : " + System.getProperty("java.version"));
 
-			System.out.println(new StringBuilder("Java Spez: ").append(System.getProperty("java.specification.version")).toString());
-			System.out.println(new StringBuilder("Java vm: ").append(System.getProperty("java.vm.version")).toString());
-			System.out.println(new StringBuilder("Java vm.name: ").append(System.getProperty("java.vm.name")).toString());
-			System.out.println(new StringBuilder("Java vm.info: ").append(System.getProperty("java.vm.info")).toString());
+			System.out.println("Java Spez: " + System.getProperty("java.specification.version"));
+			System.out.println("Java vm: " + System.getProperty("java.vm.version"));
+			System.out.println("Java vm.name: " + System.getProperty("java.vm.name"));
+			System.out.println("Java vm.info: " + System.getProperty("java.vm.info"));
 
-			System.out.println(new StringBuilder("Java vendor: ").append(System.getProperty("java.vendor")).toString());
-			System.out.println(new StringBuilder("Java class: ").append(System.getProperty("java.class.version")).toString());
-			System.out.println(new StringBuilder("Java compiler: ").append(System.getProperty("java.compiler")).toString());
+			System.out.println("Java vendor: " + System.getProperty("java.vendor"));
+			System.out.println("Java class: " + System.getProperty("java.class.version"));
+			System.out.println("Java compiler: " + System.getProperty("java.compiler"));
 
 			new AboutDialog(null, false);
 		} catch (Exception e) {
@@ -359,7 +359,7 @@ public class AboutDialog extends JDialog {
 
 		@Override
 		protected void processEvent(AWTEvent p_e) {
-			System.out.println(new StringBuilder("ROTextPane-processEvent:").append(p_e.paramString()).append("  ID=").append(p_e.getID()).toString());
+			System.out.println("ROTextPane-processEvent:" + p_e.paramString() + "  ID=" + p_e.getID());
 			super.processEvent(p_e);
 		}
 

@@ -124,7 +124,7 @@ public class StgrLayerPanel extends JLayeredPane {
     Component[] l_Comps = this.getComponentsInLayer(JLayeredPane.DEFAULT_LAYER);
     System.out.println("StgrLayerPanel -> Comp in Default-Layer:");
     for (int t_Idx = 0; t_Idx < l_Comps.length; t_Idx++) {
-      System.out.println(new StringBuilder("  ").append(l_Comps[t_Idx].getName()).toString());
+      System.out.println("  " + l_Comps[t_Idx].getName());
     }
   }
 

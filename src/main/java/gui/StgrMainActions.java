@@ -195,7 +195,7 @@ public class StgrMainActions {
     @Override
     public void actionPerformed(ActionEvent p_Event) {
       // Placeholder action: it only logs an error text together with the event source.
-      System.out.println(new StringBuilder(String.valueOf(StgrResources.getText("action.err.Spare"))).append(p_Event.getSource()).toString());
+      System.out.println(StgrResources.getText("action.err.Spare") + p_Event.getSource());
     }
 
   }
