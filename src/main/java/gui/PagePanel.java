@@ -291,7 +291,7 @@ public class PagePanel  extends JPanel implements I_ReapplyProps
 			// below.
 			l_Orientation= p_InpStream.readByte();
 			// A high nibble of 5 gives 1.0 + 0.5 = 1.5.
-			l_Scale= 1.0F + (float)( ( ( l_Orientation >>> 4 ) & 0x0F ) / 10.0F );
+			l_Scale= 1.0F + ( ( ( l_Orientation >>> 4 ) & 0x0F ) / 10.0F );
 
 		    setPageInfos( l_Size, l_Margins, l_Orientation & 0x0F );
 		    setScaleFactor( l_Scale );

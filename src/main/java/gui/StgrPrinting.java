@@ -348,8 +348,8 @@ public class StgrPrinting implements Printable
 		// mm margins gives 170 x 257 mm.
 		p_Set.add(new MediaPrintableArea((float)p_InsetsMM.left,
 				                         (float)p_InsetsMM.top,
-				                         (float)t_MediaSize.getX(MediaSize.MM) - p_InsetsMM.left - p_InsetsMM.right,
-				                         (float)t_MediaSize.getY(MediaSize.MM) - p_InsetsMM.top - p_InsetsMM.bottom,
+				                         t_MediaSize.getX(MediaSize.MM) - p_InsetsMM.left - p_InsetsMM.right,
+				                         t_MediaSize.getY(MediaSize.MM) - p_InsetsMM.top - p_InsetsMM.bottom,
 				                         MediaSize.MM));			    	
 	}
 	
@@ -492,8 +492,8 @@ public class StgrPrinting implements Printable
 	    	MediaSize t_MediaSize = MediaSize.getMediaSizeForName((MediaSizeName) t_Atr);
 	    	// The area starts at 0,0 and covers the whole media, meaning zero margins.
 	    	p_Set.add(new MediaPrintableArea(0, 0, 
-	    			  					   	 (float) t_MediaSize.getX(MediaSize.MM),
-					                       	 (float) t_MediaSize.getY(MediaSize.MM), 
+	    			  					   	 t_MediaSize.getX(MediaSize.MM),
+					                       	 t_MediaSize.getY(MediaSize.MM), 
 					                       	 MediaSize.MM));
 	    }
 	    else
