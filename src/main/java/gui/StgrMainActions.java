@@ -20,29 +20,29 @@ public class StgrMainActions {
    * These fields are initialised before the constructor body runs, so the inner actions may be
    * built while m_Stgr is still null; they only read it when they are performed.
    */
-  protected AbstractAction m_NewAction = new StgrMainActions.NewAction();
-  protected AbstractAction m_SaveAction = new StgrMainActions.SaveAction();
-  protected AbstractAction m_ExitAction = new StgrMainActions.ExitAction();
-  protected AbstractAction m_CloseAction = new StgrMainActions.CloseAction();
-  protected AbstractAction m_SpareAction = new StgrMainActions.SpareAction();
-  protected AbstractAction m_InsertStgrElemAction = new StgrMainActions.InsertStgrElemAction();
+  protected AbstractAction m_NewAction = new NewAction();
+  protected AbstractAction m_SaveAction = new SaveAction();
+  protected AbstractAction m_ExitAction = new ExitAction();
+  protected AbstractAction m_CloseAction = new CloseAction();
+  protected AbstractAction m_SpareAction = new SpareAction();
+  protected AbstractAction m_InsertStgrElemAction = new InsertStgrElemAction();
   /**
    * The cancel action uses the same class as the insert action; what it does depends only on the
    * action command of the event.
    */
-  protected AbstractAction m_InsertCancelAction = new StgrMainActions.InsertStgrElemAction();
-  protected AbstractAction m_CutAction = new StgrMainActions.CutAction();
-  protected AbstractAction m_OpenAction = new StgrMainActions.OpenAction();
-  protected AbstractAction m_SaveAsAction = new StgrMainActions.SaveAsAction();
-  protected AbstractAction m_ExportAction = new StgrMainActions.ExportAction();
-  protected AbstractAction m_CopyAction = new StgrMainActions.CopyAction();
-  protected AbstractAction m_PasteAction = new StgrMainActions.PasteAction();
-  protected AbstractAction m_AboutAction = new StgrMainActions.AboutAction();
-  protected AbstractAction m_OptionAction = new StgrMainActions.OptionAction();
-  protected AbstractAction m_OptPrjResetAction = new StgrMainActions.OptionPrjResetAction();
-  protected AbstractAction m_PrinterAction = new StgrMainActions.PrinterAction();
-  protected AbstractAction m_HelpAction = new StgrMainActions.HelpAction();
-  protected WindowAdapter m_WindowAdapter = new StgrMainActions.MainWindowAdapter();
+  protected AbstractAction m_InsertCancelAction = new InsertStgrElemAction();
+  protected AbstractAction m_CutAction = new CutAction();
+  protected AbstractAction m_OpenAction = new OpenAction();
+  protected AbstractAction m_SaveAsAction = new SaveAsAction();
+  protected AbstractAction m_ExportAction = new ExportAction();
+  protected AbstractAction m_CopyAction = new CopyAction();
+  protected AbstractAction m_PasteAction = new PasteAction();
+  protected AbstractAction m_AboutAction = new AboutAction();
+  protected AbstractAction m_OptionAction = new OptionAction();
+  protected AbstractAction m_OptPrjResetAction = new OptionPrjResetAction();
+  protected AbstractAction m_PrinterAction = new PrinterAction();
+  protected AbstractAction m_HelpAction = new HelpAction();
+  protected WindowAdapter m_WindowAdapter = new MainWindowAdapter();
 
   private StgrMainAppl m_Stgr;
 
