@@ -72,8 +72,8 @@ public class PNGConfigPanel extends JPanel
 
 		add(m_ContentPanel, BorderLayout.CENTER);
 
-		JLabel lblNewLabel = new JLabel(StgrResources.getMessage("exp.dlg.cfg.Title", "png")); // NON-NLS
-		add(lblNewLabel, BorderLayout.NORTH);
+		JLabel l_TitleLabel = new JLabel(StgrResources.getMessage("exp.dlg.cfg.Title", "png")); // NON-NLS
+		add(l_TitleLabel, BorderLayout.NORTH);
 
 		GridBagLayout t_Layout = new GridBagLayout();
 		// Each last entry is the trailing filler slot of the GridBagLayout, with a weight of

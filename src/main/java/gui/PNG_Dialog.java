@@ -54,16 +54,16 @@ public class PNG_Dialog extends JDialog {
 		final JPanel contentPanel = new JPanel(); 
 	    // The button groups are local, so each returned panel has its own selection state, and
 	    // nothing outside can read the choice back.
-	    final ButtonGroup buttonGroup_1= new ButtonGroup();
-	    final ButtonGroup buttonGroup= new ButtonGroup();
+	    final ButtonGroup buttonGroupLine= new ButtonGroup();
+	    final ButtonGroup buttonGroupResolution= new ButtonGroup();
 
 	    
 		root.setLayout( new BorderLayout() );
 		root.setBorder( new EmptyBorder(5, 5, 5, 5) );
 		root.add( contentPanel,BorderLayout.CENTER );
 
-		JLabel lblNewLabel= new JLabel( "Config png-Export:"  );
-		root.add( lblNewLabel , BorderLayout.NORTH );
+		JLabel lblTitle= new JLabel( "Config png-Export:"  );
+		root.add( lblTitle , BorderLayout.NORTH );
 
 		GridBagLayout gbl_contentPanel= new GridBagLayout();
 		// One fixed column of 194 px and two rows of 87 px; the trailing 0 and Double.MIN_VALUE
@@ -88,22 +88,22 @@ public class PNG_Dialog extends JDialog {
 			gbc_panel.gridy= 0;
 			contentPanel.add( panel, gbc_panel );
 			{
-				JRadioButton rdbtnpx= new JRadioButton( "1px" );
-				buttonGroup_1.add( rdbtnpx );
+				JRadioButton rdbtn1px= new JRadioButton( "1px" );
+				buttonGroupLine.add( rdbtn1px );
 				// The first choice in each group is preselected, so a group never starts with
 				// nothing selected.
-				rdbtnpx.setSelected( true );
-				panel.add( rdbtnpx );
+				rdbtn1px.setSelected( true );
+				panel.add( rdbtn1px );
 			}
 			{
-				JRadioButton rdbtnpx_1= new JRadioButton( "2px" );
-				buttonGroup_1.add( rdbtnpx_1 );
-				panel.add( rdbtnpx_1 );
+				JRadioButton rdbtn2px= new JRadioButton( "2px" );
+				buttonGroupLine.add( rdbtn2px );
+				panel.add( rdbtn2px );
 			}
 			{
-				JRadioButton rdbtnpx_2= new JRadioButton( "3px" );
-				buttonGroup_1.add( rdbtnpx_2 );
-				panel.add( rdbtnpx_2 );
+				JRadioButton rdbtn3px= new JRadioButton( "3px" );
+				buttonGroupLine.add( rdbtn3px );
+				panel.add( rdbtn3px );
 			}
 		}
 		{
@@ -121,17 +121,17 @@ public class PNG_Dialog extends JDialog {
 			{
 				JRadioButton rdbtnScreen= new JRadioButton( "Screen" );
 				rdbtnScreen.setSelected( true );
-				buttonGroup.add( rdbtnScreen );
+				buttonGroupResolution.add( rdbtnScreen );
 				panel.add( rdbtnScreen );
 			}
 			{
-				JRadioButton rdbtnx= new JRadioButton( "2x" );
-				buttonGroup.add( rdbtnx );
-				panel.add( rdbtnx );
+				JRadioButton rdbtn2x= new JRadioButton( "2x" );
+				buttonGroupResolution.add( rdbtn2x );
+				panel.add( rdbtn2x );
 			}
 			{
 				JRadioButton rdbtn3x= new JRadioButton( "3x" );
-				buttonGroup.add( rdbtn3x );
+				buttonGroupResolution.add( rdbtn3x );
 				panel.add( rdbtn3x );
 			}
 		}
@@ -159,8 +159,8 @@ public class PNG_Dialog extends JDialog {
 		contentPanel.setBorder( new EmptyBorder(5, 5, 5, 5) );
 		getContentPane().add( contentPanel, BorderLayout.CENTER );
 
-		JLabel lblNewLabel= new JLabel( "Config png-Export:"  );
-		getContentPane().add( lblNewLabel , BorderLayout.NORTH );
+		JLabel lblTitle= new JLabel( "Config png-Export:"  );
+		getContentPane().add( lblTitle , BorderLayout.NORTH );
 
 		GridBagLayout gbl_contentPanel= new GridBagLayout();
 		gbl_contentPanel.columnWidths= new int[] {194, 0};
@@ -181,20 +181,20 @@ public class PNG_Dialog extends JDialog {
 			gbc_panel.gridy= 0;
 			contentPanel.add( panel, gbc_panel );
 			{
-				JRadioButton rdbtnpx= new JRadioButton( "1px" );
-				buttonGroup_1.add( rdbtnpx );
-				rdbtnpx.setSelected( true );
-				panel.add( rdbtnpx );
+				JRadioButton rdbtn1px= new JRadioButton( "1px" );
+				buttonGroupLine.add( rdbtn1px );
+				rdbtn1px.setSelected( true );
+				panel.add( rdbtn1px );
 			}
 			{
-				JRadioButton rdbtnpx_1= new JRadioButton( "2px" );
-				buttonGroup_1.add( rdbtnpx_1 );
-				panel.add( rdbtnpx_1 );
+				JRadioButton rdbtn2px= new JRadioButton( "2px" );
+				buttonGroupLine.add( rdbtn2px );
+				panel.add( rdbtn2px );
 			}
 			{
-				JRadioButton rdbtnpx_2= new JRadioButton( "3px" );
-				buttonGroup_1.add( rdbtnpx_2 );
-				panel.add( rdbtnpx_2 );
+				JRadioButton rdbtn3px= new JRadioButton( "3px" );
+				buttonGroupLine.add( rdbtn3px );
+				panel.add( rdbtn3px );
 			}
 		}
 		{
@@ -210,17 +210,17 @@ public class PNG_Dialog extends JDialog {
 			{
 				JRadioButton rdbtnScreen= new JRadioButton( "Screen" );
 				rdbtnScreen.setSelected( true );
-				buttonGroup.add( rdbtnScreen );
+				buttonGroupResolution.add( rdbtnScreen );
 				panel.add( rdbtnScreen );
 			}
 			{
-				JRadioButton rdbtnx= new JRadioButton( "2x" );
-				buttonGroup.add( rdbtnx );
-				panel.add( rdbtnx );
+				JRadioButton rdbtn2x= new JRadioButton( "2x" );
+				buttonGroupResolution.add( rdbtn2x );
+				panel.add( rdbtn2x );
 			}
 			{
 				JRadioButton rdbtn3x= new JRadioButton( "3x" );
-				buttonGroup.add( rdbtn3x );
+				buttonGroupResolution.add( rdbtn3x );
 				panel.add( rdbtn3x );
 			}
 		}
@@ -265,7 +265,7 @@ public class PNG_Dialog extends JDialog {
 	 * them.
 	 */
 	private final JPanel contentPanel = new JPanel(); 
-    private final ButtonGroup buttonGroup_1= new ButtonGroup();
-    private final ButtonGroup buttonGroup= new ButtonGroup();
+    private final ButtonGroup buttonGroupLine= new ButtonGroup();
+    private final ButtonGroup buttonGroupResolution= new ButtonGroup();
 
 }

@@ -67,8 +67,8 @@ public class SVGConfigPanel extends JPanel {
 
         this.add(m_ContentPanel, BorderLayout.CENTER);
 
-        JLabel lblNewLabel = new JLabel(StgrResources.getMessage("exp.dlg.cfg.Title", "svg"));
-        this.add(lblNewLabel, BorderLayout.NORTH);
+        JLabel l_TitleLabel = new JLabel(StgrResources.getMessage("exp.dlg.cfg.Title", "svg"));
+        this.add(l_TitleLabel, BorderLayout.NORTH);
         GridBagLayout t_Layout = new GridBagLayout();
         // The trailing 0 and Double.MIN_VALUE entries make an extra column and row that take up
         // any leftover space.
