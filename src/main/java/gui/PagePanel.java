@@ -89,10 +89,10 @@ public class PagePanel  extends JPanel implements I_ReapplyProps
 	private void paintRaster( Graphics p_Graphics, int p_Width, int p_Height )
 	{
 	int  t_Xpos, t_Ypos;
-	double MM2PT= mmPerPt();
+	double l_MMperPt= mmPerPt();
 	int l_RasterMM= 10;
-	int l_WidthMM= (int) ( p_Width * MM2PT );
-	int l_HeightMM= (int) ( p_Height * MM2PT );
+	int l_WidthMM= (int) ( p_Width * l_MMperPt );
+	int l_HeightMM= (int) ( p_Height * l_MMperPt );
 	int t_Diff;
 	int t_Xpx,t_Ypx;
 
@@ -105,8 +105,8 @@ public class PagePanel  extends JPanel implements I_ReapplyProps
         	   // px arms.
         	   t_Diff= ( t_Xpos % 100 != 0 && t_Ypos % 100 != 0 ) ? 1 : 2;
         	   // Adding 0.5 rounds to the nearest pixel; at 96 dpi, 10 mm becomes 38 px.
-        	   t_Xpx= (int)( t_Xpos / MM2PT + 0.5);
-        	   t_Ypx= (int)( t_Ypos / MM2PT + 0.5);
+        	   t_Xpx= (int)( t_Xpos / l_MMperPt + 0.5);
+        	   t_Ypx= (int)( t_Ypos / l_MMperPt + 0.5);
            	   p_Graphics.drawLine( t_Xpx, t_Ypx - t_Diff, t_Xpx, t_Ypx + t_Diff);
            	   p_Graphics.drawLine( t_Xpx -t_Diff, t_Ypx, t_Xpx + t_Diff, t_Ypx );
            }
