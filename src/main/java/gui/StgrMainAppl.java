@@ -1453,8 +1453,7 @@ public class StgrMainAppl implements I_OpenFile {
 				break;
 			//Schriftart und Farbe von den globalen Settings übernehmen
 			case OPT_PRJINHERIT:
-				boolean			t_SetChanged=true;
-				t_SetChanged = false;
+				boolean			t_SetChanged = false;
 				t_DlgMsg = StgrResources.getText("main.actionOption.dlg.msg.InheritSettings");
 				t_DlgTitle = StgrResources.getText("main.actionOption.dlg.title.InheritSettings");
 				l_CheckBoxes = ConfirmSettingsPanel.showDialog(m_StgrWindow, t_DlgMsg, t_DlgTitle, true);

@@ -465,7 +465,7 @@ public class StgrMainGUI extends JFrame
     public void setInsertMode(Msg p_NewMode)
     {
         // Add-Text
-        String l_AddText=" "+" "+StgrResources.getText("state.msg.InsertAddHint");
+        String l_AddText="  "+StgrResources.getText("state.msg.InsertAddHint");
 
         // Buttons in Toolbar und Menue anpassen
         m_ToolBar.updateInsertBtn(p_NewMode);
@@ -994,7 +994,7 @@ public class StgrMainGUI extends JFrame
         }
 
         // Both the left and right edge checks must have hit at least one screen.
-        return (l_Left&&l_Right)?true:false;
+        return l_Left&&l_Right;
     }
 
     // ///////////////////////////////////////////////////////////
