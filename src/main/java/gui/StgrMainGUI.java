@@ -84,9 +84,9 @@ public class StgrMainGUI extends JFrame
     private SVGConfigPanel m_SVGConfig=null;
 
     private javax.swing.filechooser.FileFilter m_PrjFileFilter=new MyFileFilter(
-            "Stgr-Projekt", new String[] { ".stgp" });
+            "Stgr-Projekt", new String[] { Config.PRJEXT });
     private javax.swing.filechooser.FileFilter m_StgrFileFilter=new MyFileFilter(
-            "Struktogramm", new String[] { ".stgr", ".stg" });
+            "Struktogramm", new String[] { Config.DEFEXT, ".stg" });
 
     private javax.swing.filechooser.FileFilter m_PNGExportFilter=new MyFileFilter(
             "Image", new String[] { ".png", });
@@ -266,7 +266,7 @@ public class StgrMainGUI extends JFrame
         UIManager.put("FileChooser.readOnly", Boolean.FALSE);
 
         m_OpenDialog.setFileFilter(new MyFileFilter(StgrResources
-                .getText("gui.dlg.FileFilter"), new String[] { ".stgr", ".stg", ".stgp" }));
+                .getText("gui.dlg.FileFilter"), new String[] { Config.DEFEXT, ".stg", Config.PRJEXT }));
         m_LaFManager.addUpdateReceiver(m_OpenDialog);
 
         // Export-Dialog
@@ -662,7 +662,7 @@ public class StgrMainGUI extends JFrame
             UIManager.put("FileChooser.readOnly", Boolean.FALSE);
 
             m_OpenDialog.setFileFilter(new MyFileFilter(StgrResources
-                    .getText("gui.dlg.FileFilter"), new String[] { ".stgr", ".stg", ".stgp" }));
+                    .getText("gui.dlg.FileFilter"), new String[] { Config.DEFEXT, ".stg", Config.PRJEXT }));
         }
         l_Answer=m_OpenDialog.showOpenDialog(this);
         if(l_Answer==JFileChooser.APPROVE_OPTION)
