@@ -14,6 +14,8 @@ import java.util.ResourceBundle;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
+import stgr.StgrBasicBlock;
+
 //--- Resources fuer die (statischen) Bilder zum Laden ---------------------------------
 public class StgrResources
 {
@@ -59,25 +61,25 @@ public class StgrResources
 	switch (p_ElemID)
 	{
 	// Kinder mit einem Nachkommen
-	case 16:
+	case StgrBasicBlock.STGRSEQ:
 	    l_Icon = ICON_SEQ;
 	    break;
-	case 17:
+	case StgrBasicBlock.STGRSUB:
 	    l_Icon = ICON_SUB;
 	    break;
-	case 32:
+	case StgrBasicBlock.STGRIF:
 	    l_Icon = ICON_IF;
 	    break;
-	case 33:
+	case StgrBasicBlock.STGRSWITCH:
 	    l_Icon = ICON_SWITCH;
 	    break;
-	case 34:
+	case StgrBasicBlock.STGRCASE:
 	    l_Icon = ICON_CASE;
 	    break;
-	case 48:
+	case StgrBasicBlock.STGRREPEAT:
 	    l_Icon = ICON_REPEAT;
 	    break;
-	case 49:
+	case StgrBasicBlock.STGRWHILE:
 	    l_Icon = ICON_WHILE;
 	}
 	return l_Icon;
@@ -92,25 +94,25 @@ public class StgrResources
 	switch (p_ElemID)
 	{
 	// Kinder mit mehreren Nachkommen
-	case 16:
+	case StgrBasicBlock.STGRSEQ:
 	    l_Icon = ICON_SEQm;
 	    break;
-	case 17:
+	case StgrBasicBlock.STGRSUB:
 	    l_Icon = ICON_SUBm;
 	    break;
-	case 32:
+	case StgrBasicBlock.STGRIF:
 	    l_Icon = ICON_IFm;
 	    break;
-	case 33:
+	case StgrBasicBlock.STGRSWITCH:
 	    l_Icon = ICON_SWITCHm;
 	    break;
-	case 34:
+	case StgrBasicBlock.STGRCASE:
 	    l_Icon = ICON_CASEm;
 	    break;
-	case 48:
+	case StgrBasicBlock.STGRREPEAT:
 	    l_Icon = ICON_REPEATm;
 	    break;
-	case 49:
+	case StgrBasicBlock.STGRWHILE:
 	    l_Icon = ICON_WHILEm;
 	}
 	return l_Icon;
