@@ -19,7 +19,7 @@ public class PageFormatValues
   public byte[] m_MarginsMM;
 
   /** Orientierung der Seite (PageFormat.PORTRAIT ...) */
-  public int m_Orientation = 1;
+  public int m_Orientation = PageFormat.PORTRAIT;
 
   /** Faktor; mit welchem die Aufgabe skaliert wird (1..2.5) */
   public float m_ScaleFactor = 1.0f;
@@ -211,7 +211,7 @@ public class PageFormatValues
   {
     // The margins are saved as unsigned values, so a stored byte of -56 becomes 200 mm in the
     // properties.
-    p_Props.setIntArray(PropertyName.PRINT_MARGIN, byte2int(m_MarginsMM), ",");
+    p_Props.setIntArray(PropertyName.PRINT_MARGIN, byte2int(m_MarginsMM), Config.SEP_MARGINS);
 
     // Removing the key first makes sure the value is written fresh, even if the setter would leave
     // an existing key alone.
@@ -220,7 +220,7 @@ public class PageFormatValues
 
     p_Props.remove(PropertyName.PRINT_PAGE.m_Key);
     // The page size uses "x" as separator, for example "210x297", while the margins use ",".
-    p_Props.setIntArray(PropertyName.PRINT_PAGE, m_SizeMM, "x");
+    p_Props.setIntArray(PropertyName.PRINT_PAGE, m_SizeMM, Config.SEP_SIZE);
 
   }
 

@@ -29,7 +29,7 @@ public class StgrPreView extends JPanel {
       this.setMinimumSize(new Dimension(150, 150));
       this.setPreferredSize(new Dimension(150, 150));
       this.setBackground(Config.BGC_STGRTITLE);
-      this.setFont(Font.decode("SansSerif-PLAIN-12"));
+      this.setFont(Font.decode(Config.DEFFONT));
    }
 
    @Override

@@ -6,6 +6,7 @@ import gui.StgrPrinting;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.print.PageFormat;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -133,7 +134,7 @@ public class StgrProperties extends Properties {
    }
 
    public Font getApplFont() {
-      String l_FontName = getProperty(PropertyName.STGRFONT.m_Key, "SansSerif-PLAIN-12"); //$NON-NLS-1$
+      String l_FontName = getProperty(PropertyName.STGRFONT.m_Key, Config.DEFFONT);
 
       return Font.decode(l_FontName);
    }
@@ -143,9 +144,9 @@ public class StgrProperties extends Properties {
     * to.
     */
    public void save(String p_Path) throws IOException {
-      FileWriter l_Writer = new FileWriter(p_Path + File.separator + "settings.prefs"); //$NON-NLS-1$
+      FileWriter l_Writer = new FileWriter(p_Path + File.separator + Config.PROPS_FILE);
       final String PROPS_COMMENT = StgrResources.getText("prefs.intro.Title") + "\n" //$NON-NLS-1$//$NON-NLS-2$
-                                   + "hus Struktogrammer" + "  v" + "1.0" + " {" + "Java 8" + "}"; //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$//$NON-NLS-4$
+                                   + Config.TITLE + "  v" + Config.APPLVERSION + " {" + Config.JVERSION + "}"; //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
       final String PLUS_PROPS = "locale=de-CH\n"; //$NON-NLS-1$
 
       String l_Comment = PROPS_COMMENT + "\n\n" + StgrResources.getText("prefs.default.Title") + toStringList(getDefaultProps()) + "\n"
@@ -158,7 +159,7 @@ public class StgrProperties extends Properties {
    }
 
    public void load(String p_Path) throws IOException {
-      FileReader l_Reader = new FileReader(p_Path + File.separator + "settings.prefs"); //$NON-NLS-1$
+      FileReader l_Reader = new FileReader(p_Path + File.separator + Config.PROPS_FILE);
 
       try {
          load(l_Reader);
@@ -186,12 +187,12 @@ public class StgrProperties extends Properties {
       l_Defaults.setInteger(PropertyName.YPOS, Config.INIT_POSIZE.y);
       l_Defaults.setInteger(PropertyName.WIDTH, Config.INIT_POSIZE.width);
       l_Defaults.setInteger(PropertyName.HEIGHT, Config.INIT_POSIZE.height);
-      l_Defaults.setProperty(PropertyName.STGRFONT.m_Key, "SansSerif-PLAIN-12"); //$NON-NLS-1$
+      l_Defaults.setProperty(PropertyName.STGRFONT.m_Key, Config.DEFFONT);
       l_Defaults.setColor(PropertyName.FONTCOLOR, Config.COLOR_LINE);
-      l_Defaults.setProperty(PropertyName.LAFCHOICE.m_Key, "Default"); //$NON-NLS-1$
-      l_Defaults.setProperty(PropertyName.LAFSHOWERROR.m_Key, Boolean.toString(true));
-      l_Defaults.setInteger(PropertyName.HISTORYMAX, 10);
-      l_Defaults.setProperty(PropertyName.HISTORYCONFIRM.m_Key, Boolean.toString(true));
+      l_Defaults.setProperty(PropertyName.LAFCHOICE.m_Key, Config.LAF_CHOICE);
+      l_Defaults.setProperty(PropertyName.LAFSHOWERROR.m_Key, Boolean.toString(Config.LAF_SHOWERRORS));
+      l_Defaults.setInteger(PropertyName.HISTORYMAX, Config.HISTORY_MAX);
+      l_Defaults.setProperty(PropertyName.HISTORYCONFIRM.m_Key, Boolean.toString(Config.HISTORY_CONFIRM));
       l_Defaults.setProperty(PropertyName.DEFTEXT_TITEL.m_Key, StgrResources.getText(PropertyName.DEFTEXT_TITEL.m_Key));
       l_Defaults.setProperty(PropertyName.DEFTEXT_SEQ.m_Key, StgrResources.getText(PropertyName.DEFTEXT_SEQ.m_Key));
       l_Defaults.setProperty(PropertyName.DEFTEXT_SUB.m_Key, StgrResources.getText(PropertyName.DEFTEXT_SUB.m_Key));
@@ -201,16 +202,16 @@ public class StgrProperties extends Properties {
       l_Defaults.setProperty(PropertyName.DEFTEXT_CASEELSE.m_Key, StgrResources.getText(PropertyName.DEFTEXT_CASEELSE.m_Key));
       l_Defaults.setProperty(PropertyName.DEFTEXT_WHILE.m_Key, StgrResources.getText(PropertyName.DEFTEXT_WHILE.m_Key));
       l_Defaults.setProperty(PropertyName.DEFTEXT_REPEAT.m_Key, StgrResources.getText(PropertyName.DEFTEXT_REPEAT.m_Key));
-      l_Defaults.setIntArray(PropertyName.PRINT_MARGIN, StgrPrinting.arrayOfInsets(Config.PAGEMARGINS), ",");
-      l_Defaults.setInteger(PropertyName.PRINT_ORIENTATION, 1);
-      l_Defaults.setIntArray(PropertyName.PRINT_PAGE, Config.PAGESIZE, "x"); //$NON-NLS-1$
+      l_Defaults.setIntArray(PropertyName.PRINT_MARGIN, StgrPrinting.arrayOfInsets(Config.PAGEMARGINS), Config.SEP_MARGINS);
+      l_Defaults.setInteger(PropertyName.PRINT_ORIENTATION, PageFormat.PORTRAIT);
+      l_Defaults.setIntArray(PropertyName.PRINT_PAGE, Config.PAGESIZE, Config.SEP_SIZE);
       l_Defaults.setBoolean(PropertyName.PAGE_GRID, true);
       l_Defaults.setBoolean(PropertyName.PAGE_SHOW, true);
       l_Defaults.setBoolean(PropertyName.PAGE_HEADER, true);
       l_Defaults.setFloat(PropertyName.PRINT_SCALE, 1.0f);
-      l_Defaults.setInteger(PropertyName.NEWSTGR_WIDTH, 50);
-      l_Defaults.setInteger(PropertyName.NEWSTGR_HEIGHT, 50);
-      l_Defaults.setIntArray(PropertyName.HELPDLG_SIZE, Config.HELPSIZE, "x"); //$NON-NLS-1$
+      l_Defaults.setInteger(PropertyName.NEWSTGR_WIDTH, Config.FRAME_INIT_XSIZE);
+      l_Defaults.setInteger(PropertyName.NEWSTGR_HEIGHT, Config.FRAME_INIT_YSIZE);
+      l_Defaults.setIntArray(PropertyName.HELPDLG_SIZE, Config.HELPSIZE, Config.SEP_SIZE);
 
       return l_Defaults;
    }

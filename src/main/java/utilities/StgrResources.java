@@ -1,5 +1,6 @@
 package utilities;
 
+import gui.Config;
 import gui.StgrMainGUI;
 
 import java.awt.Image;
@@ -218,7 +219,7 @@ public class StgrResources
 	// Only a tag whose first two letters occur in the list "de-CH,en-US,en-GB" changes the JVM
 	// default locale, e.g. "en-AU" passes via "en" and "fr-FR" does not. Other values keep the
 	// system default.
-	if ((t_UserLocale != null) && (t_UserLocale.length() >= 2) && "de-CH,en-US,en-GB".indexOf(t_UserLocale.substring(0, 2)) >= 0)
+	if ((t_UserLocale != null) && (t_UserLocale.length() >= 2) && Config.LOCALES_LANG.indexOf(t_UserLocale.substring(0, 2)) >= 0)
 	{
 		System.out.println("set Locale from Properties to : " + t_UserLocale);
 		Locale.setDefault(Locale.forLanguageTag(t_UserLocale));
