@@ -148,13 +148,13 @@ public class StgrFontChooser extends JComponent
 		add(m_SizePanel, t_Constrains);
 
 		// 6. Select the text fontlist as default
-		selectFilterButton("FltText");
+		selectFilterButton(FontList.FILTER_TEXT);
 	}
 
 	public StgrFontChooser(Font p_InitFont)
 	{
 		// Runs the default constructor first, so every component exists before the font is
-		// applied. Its default "FltText" filter is then replaced by the smallest list that
+		// applied. Its default FILTER_TEXT filter is then replaced by the smallest list that
 		// contains the font's family.
 		this();
 		
@@ -283,7 +283,7 @@ public class StgrFontChooser extends JComponent
 
 		m_FilterBtnAll = new JRadioButton(StgrResources.getText("font.dlg.filter.All"));
 		m_FilterBtnAll.setToolTipText(StgrResources.getText("font.dlg.filter.AllToolTip"));
-		m_FilterBtnAll.setActionCommand("FltAll");
+		m_FilterBtnAll.setActionCommand(FontList.FILTER_ALL);
 		m_FilterBtnAll.setFocusable(false);
 		m_FilterBtnAll.addActionListener(t_FilterListener);
 		m_FilterBtnGrp.add(m_FilterBtnAll);
@@ -291,7 +291,7 @@ public class StgrFontChooser extends JComponent
 
 		m_FilterBtnText = new JRadioButton(StgrResources.getText("font.dlg.filter.Text"));
 		m_FilterBtnText.setToolTipText(StgrResources.getText("font.dlg.filter.TextToolTip"));
-		m_FilterBtnText.setActionCommand("FltText");
+		m_FilterBtnText.setActionCommand(FontList.FILTER_TEXT);
 		m_FilterBtnText.setFocusable(false);
 		m_FilterBtnText.setSelected(true);
 		m_FilterBtnText.addActionListener(t_FilterListener);
@@ -300,7 +300,7 @@ public class StgrFontChooser extends JComponent
 
 		m_FilterBtnLog = new JRadioButton(StgrResources.getText("font.dlg.filter.Logic"));
 		m_FilterBtnLog.setToolTipText(StgrResources.getText("font.dlg.filter.LogicToolTip"));
-		m_FilterBtnLog.setActionCommand("FltLogic");
+		m_FilterBtnLog.setActionCommand(FontList.FILTER_LOG);
 		m_FilterBtnLog.setFocusable(false);
 		m_FilterBtnLog.addActionListener(t_FilterListener);
 		m_FilterBtnGrp.add(m_FilterBtnLog);
@@ -308,7 +308,7 @@ public class StgrFontChooser extends JComponent
 
 		m_FilterBtnMono = new JRadioButton(StgrResources.getText("font.dlg.filter.Mono"));
 		m_FilterBtnMono.setToolTipText(StgrResources.getText("font.dlg.filter.MonoToolTip"));
-		m_FilterBtnMono.setActionCommand("FltMono");
+		m_FilterBtnMono.setActionCommand(FontList.FILTER_MONO);
 		m_FilterBtnMono.setFocusable(false);
 		m_FilterBtnMono.addActionListener(t_FilterListener);
 		m_FilterBtnGrp.add(m_FilterBtnMono);
@@ -602,26 +602,26 @@ public class StgrFontChooser extends JComponent
 	
 	protected void selectFilterButton(String p_FilterCmd)
 	{
-		// An undefined filter list falls back to "FltAll", so the button group and the list always
+		// An undefined filter list falls back to FILTER_ALL, so the button group and the list always
 		// show a filter that exists.
 		if (FontList.isFontListDefined(p_FilterCmd) == false)
-			p_FilterCmd = "FltAll";
+			p_FilterCmd = FontList.FILTER_ALL;
 		
 		switch (p_FilterCmd)
 		{
-			case "FltAll":
+			case FontList.FILTER_ALL:
 				m_FilterBtnGrp.setSelected(m_FilterBtnAll.getModel(), true);
 				break;
 				
-			case "FltText":
+			case FontList.FILTER_TEXT:
 				m_FilterBtnGrp.setSelected(m_FilterBtnText.getModel(), true);
 				break;
 				
-			case "FltLogic":
+			case FontList.FILTER_LOG:
 				m_FilterBtnGrp.setSelected(m_FilterBtnLog.getModel(), true);
 				break;
 				
-			case "FltMono":
+			case FontList.FILTER_MONO:
 				m_FilterBtnGrp.setSelected(m_FilterBtnMono.getModel(), true);
 				break;
 				
