@@ -42,7 +42,7 @@ public class Debugging
          {
          // Masking with 255 turns negative bytes into 0..255; for example -1 becomes "ff" and 10
          // becomes " $0a".
-         String t_Hex = Integer.toHexString((int)(t_Byte&255));
+         String t_Hex = Integer.toHexString(t_Byte&255);
          l_Str += (t_Hex.length()==1)?" $0"+t_Hex:" $"+t_Hex;
          }
       return l_Str;

@@ -408,7 +408,7 @@ public class StgrFontChooser extends JComponent
 					// spinner is set once per click.
 					if ((m_LastAdjustingValue == false) && (l_AdjustingValue == true))
 					{
-						int l_SelectedSize = ((Integer) m_FontSizeList.getSelectedValue()).intValue();
+						int l_SelectedSize = m_FontSizeList.getSelectedValue().intValue();
 						
 						m_SizeSpinner.setValue(l_SelectedSize);
 
@@ -431,7 +431,7 @@ public class StgrFontChooser extends JComponent
 	private void updateSizeListSelection(int p_NewSize)
 	{
 		// Liste Font Auswahl aktualisieren
-		Integer		l_Selected = ((Integer) m_FontSizeList.getSelectedValue());
+		Integer		l_Selected = m_FontSizeList.getSelectedValue();
 		
 		// Skips the search when the list already shows this size. This keeps the spinner and the
 		// list from driving each other in a loop.
@@ -473,7 +473,7 @@ public class StgrFontChooser extends JComponent
 		if (p_Index >= t_ListSize)
 			p_Index = t_ListSize - 1;
 			
-		String		t_FontName = (String) m_FontNameList.getModel().getElementAt(p_Index);
+		String		t_FontName = m_FontNameList.getModel().getElementAt(p_Index);
 		
 		updateFontNameText(t_FontName);
 	}
