@@ -32,7 +32,7 @@ class LaFInfo extends UIManager.LookAndFeelInfo {
   public String toString() {
     // Formats as "ID : name : class", adding " : description" only when one is set; a null ID
     // prints as "null".
-    return new StringBuilder(String.valueOf(m_ID)).append(" : ").append(getName()).append(" : ").append(getClassName()).append((m_Desc != null) ? new StringBuilder(" : ").append(m_Desc).toString() : "").toString();
+    return m_ID + " : " + getName() + " : " + getClassName() + ((m_Desc != null) ? " : " + m_Desc : "");
   }
 
 }
