@@ -21,8 +21,8 @@ class FontListWorker extends SwingWorker<Void, String> implements PropertyChange
 	private StgrFontChooser m_Chooser;
 	private ProgressMonitor m_Dlg;
 
-	private ArrayList<String> l_NewList = new ArrayList<String>();
-	private ArrayList<String> l_MonoList = new ArrayList<String>();
+	private ArrayList<String> m_TextList = new ArrayList<String>();
+	private ArrayList<String> m_MonoList = new ArrayList<String>();
 
 	public FontListWorker(Component p_Parent, StgrFontChooser p_Chooser) {
 		m_Parent = p_Parent;
@@ -44,8 +44,8 @@ class FontListWorker extends SwingWorker<Void, String> implements PropertyChange
 		String t_Family;
 		Font t_Font;
 		int t_CharCount;
-		double t_m;
-		double t_i;
+		double t_WidthM;
+		double t_WidthI;
 		FontRenderContext l_Kontext = new FontRenderContext(null, false, false);
 
 		for (l_Count = 0; (l_Count < l_Max) && !this.isCancelled(); l_Count++) {
@@ -54,15 +54,15 @@ class FontListWorker extends SwingWorker<Void, String> implements PropertyChange
 			t_CharCount = t_Font.getNumGlyphs();
 			// Only families that can show every character of HASCHARS count as text fonts.
 			if (t_Font.canDisplayUpTo(FontList.HASCHARS) == -1) {
-				l_NewList.add(t_Family);
+				m_TextList.add(t_Family);
 
 				// Fonts with more glyphs than MAXFONTSIZE are never tested for monospacing.
 				if (t_CharCount <= FontList.MAXFONTSIZE) {
-					t_m = t_Font.getStringBounds("m", l_Kontext).getWidth();
-					t_i = t_Font.getStringBounds("i", l_Kontext).getWidth();
+					t_WidthM = t_Font.getStringBounds("m", l_Kontext).getWidth();
+					t_WidthI = t_Font.getStringBounds("i", l_Kontext).getWidth();
 					// Equal widths of "m" and "i" are taken as monospaced.
-					if (t_m == t_i) {
-						l_MonoList.add(t_Family);
+					if (t_WidthM == t_WidthI) {
+						m_MonoList.add(t_Family);
 					}
 				}
 			}
@@ -82,8 +82,8 @@ class FontListWorker extends SwingWorker<Void, String> implements PropertyChange
 	 */
 	public void done() {
 		if (!this.isCancelled()) {
-			FontList.setTextFontNames(l_NewList.toArray(new String[l_NewList.size()]));
-			FontList.setMonoTextFontNames(l_MonoList.toArray(new String[l_MonoList.size()]));
+			FontList.setTextFontNames(m_TextList.toArray(new String[m_TextList.size()]));
+			FontList.setMonoTextFontNames(m_MonoList.toArray(new String[m_MonoList.size()]));
 			if (m_Chooser != null) {
 				m_Chooser.selectSmallestFilterList();
 			}
