@@ -718,9 +718,9 @@ public class StgrFontChooser extends JComponent
 		private boolean m_LastAdjustingValue = false;
 		
 		@Override
-		public void valueChanged(ListSelectionEvent p_Evente)
+		public void valueChanged(ListSelectionEvent p_Event)
 		{
-			boolean l_AdjustingValue = p_Evente.getValueIsAdjusting();
+			boolean l_AdjustingValue = p_Event.getValueIsAdjusting();
 						
 			// Copies the clicked name into the text field only on the first adjusting event of a
 			// click. Selection changes made from code after typing update the sample without
@@ -736,12 +736,12 @@ public class StgrFontChooser extends JComponent
 	
 	protected class FontTextFocusHandler extends FocusAdapter
 	{
-		public void focusGained(FocusEvent p_Eent)
+		public void focusGained(FocusEvent p_Event)
 		{
 			m_FontFamilyTextField.selectAll();
 		}
 		
-		public void focusLost(FocusEvent p_Eent)
+		public void focusLost(FocusEvent p_Event)
 		{
 			// Clears the selection on focus loss, so a later focus gain through selectAll
 			// highlights the whole name again.
