@@ -18,7 +18,7 @@ class FontList extends JList<String> {
 	final static String FILTER_LOG = "FltLogic";
 	final static String FILTER_MONO = "FltMono";
 
-	static int MAXFONTSIZE = 20000;
+	static int MAXFONTCHARS = 20000;
 	static String HASCHARS = "AaYyZz";
 
 	/**

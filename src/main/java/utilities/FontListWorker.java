@@ -56,8 +56,8 @@ class FontListWorker extends SwingWorker<Void, String> implements PropertyChange
 			if (t_Font.canDisplayUpTo(FontList.HASCHARS) == -1) {
 				m_TextList.add(t_Family);
 
-				// Fonts with more glyphs than MAXFONTSIZE are never tested for monospacing.
-				if (t_CharCount <= FontList.MAXFONTSIZE) {
+				// Fonts with more glyphs than MAXFONTCHARS are never tested for monospacing.
+				if (t_CharCount <= FontList.MAXFONTCHARS) {
 					t_WidthM = t_Font.getStringBounds("m", l_Kontext).getWidth();
 					t_WidthI = t_Font.getStringBounds("i", l_Kontext).getWidth();
 					// Equal widths of "m" and "i" are taken as monospaced.

@@ -701,7 +701,7 @@ public class StgrFontChooser extends JComponent
 	public static void defFontMaxChars(int p_MaxChars)
 	{
 		// Changes a static setting of FontList, which affects every chooser built later.
-		FontList.MAXFONTSIZE = p_MaxChars;
+		FontList.MAXFONTCHARS = p_MaxChars;
 	}
 	
 	public static void defFontTextChars(String p_TestChars)
