@@ -28,8 +28,8 @@ public class StgrColorItemList extends JList<ColorItem> {
 
       // Items are added in array order, so a list index addresses the same element in the passed
       // array.
-      for (ColorItem p_Item : p_Items)
-         l_Model.addElement(p_Item);
+      for (ColorItem l_Item : p_Items)
+         l_Model.addElement(l_Item);
 
       // One renderer instance draws every cell, and selected cells use the orange background.
       setCellRenderer(new ColorItemPanel(null, m_SelectedBkgColor));
