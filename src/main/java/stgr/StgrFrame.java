@@ -826,12 +826,12 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
       Rectangle t_Bounds=getBounds();
       Insets t_Insets=getInsets();
 
-      Debugging.printDebugText(this,new StringBuilder("{")
-      .append(m_StgrArea.getTitle()).append("} Bounds[x,y,w,h]=[")
-      .append(t_Bounds.x).append(",").append(t_Bounds.y).append(",")
-      .append(t_Bounds.width).append(",").append(t_Bounds.height).append("]")
-      .append("  Insets[l,r,t,b]=[").append(t_Insets.left).append(",").append(t_Insets.right)
-      .append(",").append(t_Insets.top).append(",").append(t_Insets.bottom).append("]").toString(), DEBUGOFFSET);
+      Debugging.printDebugText(this,"{"
+      + m_StgrArea.getTitle() + "} Bounds[x,y,w,h]=["
+      + t_Bounds.x + "," + t_Bounds.y + ","
+      + t_Bounds.width + "," + t_Bounds.height + "]"
+      + "  Insets[l,r,t,b]=[" + t_Insets.left + "," + t_Insets.right
+      + "," + t_Insets.top + "," + t_Insets.bottom + "]", DEBUGOFFSET);
 
    }
 
@@ -847,7 +847,7 @@ public class StgrFrame extends JComponent implements MouseInputListener,FocusLis
    public boolean exportStgr2PNG(String p_FName,int p_Scale, int p_LineW,Color p_TitelBgnd)
    {
       String l_FName=p_FName;          // Dateinamen zum Scale ermitteln ...
-      if (l_FName==null) l_FName=new StringBuilder("Test_").append(p_Scale).append("_").append(p_LineW).append(".png").toString();
+      if (l_FName==null) l_FName="Test_" + p_Scale + "_" + p_LineW + ".png";
       File l_File=new File(l_FName);
       return exportStgr2PNG(l_File,p_Scale,p_LineW,p_TitelBgnd);
    }
