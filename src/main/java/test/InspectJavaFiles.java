@@ -38,7 +38,7 @@ public class InspectJavaFiles {
    static 
       {
       for (int t_Idx=0; t_Idx<PATTERNMETHODES.length; t_Idx++)
-         s_Patterns[t_Idx] = new StringBuilder(PREPATTERN).append(".").append(PATTERNMETHODES[t_Idx]).toString();
+         s_Patterns[t_Idx] = PREPATTERN + "." + PATTERNMETHODES[t_Idx];
       }
    
    // Namespace + Name der Properties Datei
