@@ -161,12 +161,12 @@ public enum Msg {
   /** Nachricht kann Daten(-objekt(e)) enthalten */
   private Object m_DataObj = null;
   /** return value of messages */
-  public static final int RET_STOPANY = 1; //unhandled
+  public static final int RET_STOPANY = 1;
   /**
    * These are return codes for message handling: RET_STOPANY stops the whole walk, RET_STOPREC
    * skips only the children of the answering panel.
    */
-  public static final int RET_STOPREC = 2; //recognized
+  public static final int RET_STOPREC = 2;
   
   /* ------------------------------------------------------------------ */
   /**
